@@ -1,0 +1,50 @@
+package com.norvaren.app.adapter.builder;
+
+import android.content.Context;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.norvaren.app.R;
+import com.norvaren.app.model.SellerOrderCard;
+
+public class SellerEmptyViewBuilder extends AdapterItemBuilder<SellerOrderCard> {
+    /**
+     * One shared instance; each getInstance call re-inits it, so it only keeps the latest value
+     * and position.
+     */
+    private static SellerEmptyViewBuilder builder;
+
+    public static synchronized SellerEmptyViewBuilder getInstance(Context context, SellerOrderCard value, int position) {
+        if (builder == null) {
+            builder = new SellerEmptyViewBuilder();
+        }
+        builder.init(context, value, position);
+        return builder;
+    }
+
+    private SellerEmptyViewBuilder() {
+    }
+
+    @Override
+    public View getView(View convertView) {
+        // Inflates the empty layout once; a recycled convertView comes back unchanged, since
+        // nothing is bound.
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_empty_view, null);
+            ViewHolder holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            ViewHolder holder = (ViewHolder) convertView.getTag();
+        }
+
+        return convertView;
+    }
+
+
+    static class ViewHolder {
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvaren.app.event;
+
+/**
+ * Marker event with no data; its type alone signals the cancel.
+ */
+public class UploadImageCancel {
+}

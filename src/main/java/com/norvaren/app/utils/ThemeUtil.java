@@ -1,0 +1,31 @@
+package com.norvaren.app.utils;
+
+import android.view.View;
+
+import com.norvaren.app.AppLoader;
+import com.norvaren.app.R;
+
+public class ThemeUtil {
+
+    public static void switchViewColor(View view) {
+        if (AppLoader.applicationContext.getUser_2() != null) {
+            if (AppLoader.applicationContext.getUser_2().getUserType() == 1) { //商家
+                view.setBackgroundResource(R.color.sellerTheme);
+            } else { //买家
+                view.setBackgroundResource(R.color.colorAccent);
+            }
+        }
+    }
+
+
+    public static void switchButtonColor(View view) {
+        if (AppLoader.applicationContext.getUser_2() != null) {
+            if (AppLoader.applicationContext.getUser_2().getUserType() == 1) { //商家
+                view.setBackgroundResource(R.color.sellerTheme);
+            } else { //买家
+                view.setBackgroundResource(R.color.colorAccent);
+            }
+        }
+    }
+
+}
