@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   private void deliverToTarget() {
-    User user = AppLoader.applicationContext.getUser();
+    User user = AppLoader.applicationContext.getUser_2();
     switch (targetClassNum) {
       case 1:
         startActivity(RedirectUtil.intentToMain(mContext));
