@@ -193,6 +193,22 @@ public class StandInServer {
 
     // ---- seeding and reading ----
 
+    /** Forgets everything stored, as a new server would; the port stays. */
+    public synchronized void reset() {
+        clock = null;
+        campaign = null;
+        campaignVersion = 0;
+        update = null;
+        updateFile = null;
+        apk = null;
+        for (Map<?, ?> map : Arrays.<Map<?, ?>>asList(users, companies, areas, exts, packets, sms, images, recipeFiles, records)) {
+            map.clear();
+        }
+        for (java.util.Collection<?> list : Arrays.<java.util.Collection<?>>asList(registry, cards, orders, qiniuTokens, recipes)) {
+            list.clear();
+        }
+    }
+
     /** Fixes the server clock ("yyyy-MM-dd HH:mm:ss"); null returns to the real local time. */
     public synchronized void setClock(String time) {
         clock = time;
