@@ -9,6 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.norvaren.app.helper.EventHelper;
+import com.norvaren.app.model.ApiConfig;
+import com.norvaren.app.utils.common.SharedPreferencesHelper;
+import com.norvaren.app.utils.common.SpNotDelUtil;
+import com.squareup.otto.Bus;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +50,30 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /**
+     * The sandbox keeps static state from test to test; a new process would start without it.
+     */
     @Before
-    public void resetState() {
+    public void resetState() throws Exception {
         server.reset();
         PayTask.setAnswerPaid(false);
-        AppLoader.applicationContext.logout(false);
+        setStatic(SharedPreferencesHelper.class, "instance", null);
+        setStatic(SpNotDelUtil.class, "instance", null);
+        setStatic(AppLoader.class, "user", null);
+        setStatic(AppLoader.class, "companyId", 0L);
+        setStatic(AppLoader.class, "areaId", 0L);
+        setStatic(AppLoader.class, "currentTime", "");
+        setStatic(ApiConfig.class, "cid", "");
+        ApiConfig.setAuthToken("");
+        Field bus = EventHelper.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(EventHelper.getHelper(), new Bus());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     protected static AppLoader app() {
