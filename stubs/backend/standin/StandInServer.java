@@ -408,7 +408,8 @@ public class StandInServer {
                 return douguo(path);
             case "img-cdn.example":
                 String file = path.substring(path.indexOf('_') + 1);
-                return bytes(recipeFiles.get(file), file);
+                return recipeFiles.containsKey(file) ? bytes(recipeFiles.get(file), file)
+                        : bytes(images.get(path.substring(1)), path);
             case "cdn.example":
             case "images.example":
                 return bytes(images.get(path.substring(1)), path);
