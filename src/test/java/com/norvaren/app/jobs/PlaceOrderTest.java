@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,10 @@ public class PlaceOrderTest extends AppTestBase {
         server.setPickup(seller, "A座一楼前台", 20);
         long card = server.addCard(seller, 7, 3);
         server.addFood(card, "红烧肉", "img1", "12.5", 2, 1, DAY + "12:00:00", DAY + "13:00:00", DAY + "11:00:00");
+        long other = server.addUser("other", "王阿姨", "", "13700000000", 7, 3);
+        server.setPickup(other, "B座二楼茶水间", 0);
+        server.addFood(server.addCard(other, 7, 3), "番茄炒蛋", "img2", "8", 5, 1, DAY + "12:00:00", DAY + "13:00:00",
+                DAY + "11:00:00");
         buyerId = server.addUser("buyer", "小王", "", "13800000000", 7, 3);
         app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "buyer").toBlocking().first().string(),
                 User.class));
@@ -65,14 +70,18 @@ public class PlaceOrderTest extends AppTestBase {
     public void ordersWithRemarkAndRedPacketAndPays() throws Exception {
         server.givePacket(buyerId, 1, "满20减5", 2, 5, 20, "2024-05-31", 1);
         server.givePacket(buyerId, 2, "满100减30", 2, 30, 100, "2024-05-31", 1);
-        final PrepareOrderActivity prepare = openWithTwoPortions();
+        final PrepareOrderActivity prepare = openWithCart();
         final TextView tip = (TextView) prepare.findViewById(R.id.tv_redpacket_tip);
         waitFor(() -> "有优惠券可用".equals(tip.getText().toString()));
-        List<String> shown = texts(prepare.findViewById(R.id.ll_order_food_container));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李师傅", "红烧肉", "x2", "¥25.0", "A座一楼前台")));
+        ViewGroup groups = (ViewGroup) prepare.findViewById(R.id.ll_order_food_container);
+        assertEquals(2, groups.getChildCount());
+        List<String> first = texts(groups.getChildAt(0));
+        assertTrue(first.toString(), first.containsAll(Arrays.asList("李师傅", "红烧肉", "x2", "¥25.0", "A座一楼前台")));
+        List<String> second = texts(groups.getChildAt(1));
+        assertTrue(second.toString(), second.containsAll(Arrays.asList("王阿姨", "番茄炒蛋", "x1", "¥8.0", "B座二楼茶水间")));
         assertEquals("您预订了05-06(周一)的美食", text(prepare, R.id.tv_order_buyer_info));
-        assertEquals("总计：¥ 25.00元", text(prepare, R.id.tv_total_pay_money));
-        assertEquals("实付：¥ 25.00元", text(prepare, R.id.tv_actrul_pay_money));
+        assertEquals("总计：¥ 33.00元", text(prepare, R.id.tv_total_pay_money));
+        assertEquals("实付：¥ 33.00元", text(prepare, R.id.tv_actrul_pay_money));
 
         prepare.findViewById(R.id.tv_remarks).performClick();
         AddDataActivity remark = follow(prepare, AddDataActivity.class);
@@ -89,7 +98,7 @@ public class PlaceOrderTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         giveResult(prepare, packets);
         assertEquals("满20减5", tip.getText().toString());
-        assertEquals("实付：20.00元", text(prepare, R.id.tv_actrul_pay_money));
+        assertEquals("实付：28.00元", text(prepare, R.id.tv_actrul_pay_money));
 
         final View orderList = fragment(main.getSupportFragmentManager(), BuyerOrderFragment.class).getView();
         waitFor(() -> texts(orderList).contains("还没有订单"));
@@ -99,8 +108,9 @@ public class PlaceOrderTest extends AppTestBase {
         JSONObject order = server.orders().getJSONObject(0);
         long orderId = order.getJSONObject("order").getLongValue("orderId");
         assertEquals(1, server.payStatus(orderId));
-        assertEquals(20.0, order.getJSONObject("orderPay").getDoubleValue("totalMoney"), 0.001);
+        assertEquals(28.0, order.getJSONObject("orderPay").getDoubleValue("totalMoney"), 0.001);
         assertEquals("少放辣", order.getJSONArray("foods").getJSONObject(0).getJSONObject("remark").getString("remark"));
+        assertEquals("", order.getJSONArray("foods").getJSONObject(1).getJSONObject("remark").getString("remark"));
 
         assertEquals("", text(main, R.id.tv_cart_num));
         final ListView orders = (ListView) orderList.findViewById(R.id.lv_base_list);
@@ -110,13 +120,13 @@ public class PlaceOrderTest extends AppTestBase {
         waitFor(() -> status.getText().length() > 0);
         assertEquals("订单已提交", status.getText().toString());
         assertEquals(order.getJSONObject("orderPay").getString("batchNo"), text(detail, R.id.tv_order_num));
-        assertEquals("实付：20.00元", text(detail, R.id.tv_actrul_pay_money));
+        assertEquals("实付：28.00元", text(detail, R.id.tv_actrul_pay_money));
         assertEquals("满20减5", text(detail, R.id.tv_order_redpacket));
     }
 
     @Test
     public void unpaidAnswerKeepsOrderUnpaidAndSoldOutIsRefused() throws Exception {
-        final PrepareOrderActivity prepare = openWithTwoPortions();
+        final PrepareOrderActivity prepare = openWithCart();
         final TextView tip = (TextView) prepare.findViewById(R.id.tv_redpacket_tip);
         waitFor(() -> "无可用优惠券".equals(tip.getText().toString()));
         assertFalse(prepare.findViewById(R.id.ll_order_red_packet_label).isEnabled());
@@ -132,19 +142,31 @@ public class PlaceOrderTest extends AppTestBase {
         assertEquals(1, server.orders().size());
     }
 
-    /** Main's buyer page: "预订" twice on today's dish, then submit, as the user does. */
-    private PrepareOrderActivity openWithTwoPortions() throws Exception {
+    /** Main's buyer page: "预订" twice on one seller's dish and once on the other's, then submit, as the user does. */
+    private PrepareOrderActivity openWithCart() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView foods = (ListView) fragment(main.getSupportFragmentManager(), AllFoodFragment.class)
                 .getView().findViewById(R.id.lv_base_list);
-        waitFor(() -> foods.getAdapter().getCount() > 1);
-        View book = foods.getAdapter().getView(1, null, foods).findViewById(R.id.tv_order_num);
-        assertEquals("预订", ((TextView) book).getText().toString());
-        book.performClick();
-        book.performClick();
-        idle();
+        waitFor(() -> foods.getAdapter().getCount() - foods.getFooterViewsCount() == 4);
+        book(foods, "红烧肉");
+        book(foods, "红烧肉");
+        book(foods, "番茄炒蛋");
         main.findViewById(R.id.tv_submit).performClick();
         return follow(main, PrepareOrderActivity.class);
+    }
+
+    private static void book(ListView foods, String name) {
+        for (int i = 0; i < foods.getAdapter().getCount() - foods.getFooterViewsCount(); i++) {
+            View row = foods.getAdapter().getView(i, null, foods);
+            if (texts(row).contains(name)) {
+                TextView book = (TextView) row.findViewById(R.id.tv_order_num);
+                assertEquals("预订", book.getText().toString());
+                book.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
     }
 
     private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
