@@ -249,9 +249,10 @@ public class AppLoader extends Application {
      * @param closeActivity 是否清空activity
      */
     public void logout(boolean closeActivity) {
-        // In-memory user, company id and token are reset before the preferences are cleared.
+        // In-memory user, company and area ids and token are reset before the preferences are cleared.
         user = null;
         companyId = 0;
+        areaId = 0;
         ApiConfig.setAuthToken("");
         if(closeActivity) {
             clearActivities();
