@@ -128,7 +128,7 @@ public class WebViewFragment extends BaseFragment {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        String apiHost = String.valueOf(ApiConstant.getApiHost());
+        String apiHost = String.valueOf(Uri.parse(ApiConstant.getApiHost()).getHost());
         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(apiHost)) {
             return false;
         }
