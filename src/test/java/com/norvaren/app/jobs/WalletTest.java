@@ -23,7 +23,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J20 the wallet: Me → 我的钱包 shows user/account's balance, fee and net; withdrawing opens on Mondays by the
