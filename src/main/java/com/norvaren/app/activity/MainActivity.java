@@ -43,6 +43,7 @@ import com.norvaren.app.model.UserLocation;
 import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.service.AppService;
 import com.norvaren.app.service.LongTimeService;
+import com.norvaren.app.utils.CheckTokenUtils;
 import com.norvaren.app.utils.RedirectUtil;
 import com.norvaren.app.utils.UpdateUtil;
 import com.norvaren.app.utils.common.DevUtil;
@@ -216,6 +217,7 @@ public class MainActivity extends BaseActivity implements
         // false means this is a normal check: it uses the current stored version and saves it for
         // later checks with isOpen set to true.
         checkRedPacket(false);
+        CheckTokenUtils.checkToken(mContext);
     }
 
     private AMapLocationClient locationClient=null;
