@@ -54,6 +54,7 @@ public class StandInServer {
 
     static class User {
         long id, companyId, areaId;
+        boolean banned;
         String token, name, avatar, phone, cid, realName = "", alipayAccount = "";
         double money;
         Set<String> verified = new HashSet<>();
@@ -234,6 +235,11 @@ public class StandInServer {
         u.companyId = companyId;
         u.areaId = areaId;
         return u.id;
+    }
+
+    /** Bars a user: wechatlogin then answers 200 without a token. */
+    public synchronized void banUser(long userId) {
+        byId(userId).banned = true;
     }
 
     /** Sets a seller's pickup place and start price; returns the extendsId. */
@@ -425,7 +431,11 @@ public class StandInServer {
         }
         Map<String, String> p = params(uri.getRawQuery());
         p.putAll(params(new String(body, UTF8)));
-        return api(path.substring(4), p, byToken(headers.get("norvaren-token")));
+        User u = byToken(headers.get("norvaren-token"));
+        if (u != null && !empty(headers.get("cid"))) {
+            u.cid = headers.get("cid");
+        }
+        return api(path.substring(4), p, u);
     }
 
     // ---- /v1/ ----
@@ -438,6 +448,9 @@ public class StandInServer {
                     return fail(400, "no code");
                 }
                 User x = users.containsKey(code) ? users.get(code) : newUser(code, "微信用户", "", "");
+                if (x.banned) {
+                    return ok(obj("msg", "user banned"));
+                }
                 JSONObject o = x.json();
                 o.put("token", x.token);
                 return ok(o);
@@ -449,7 +462,11 @@ public class StandInServer {
                 if (phone == null || !phone.matches("1\\d{10}")) {
                     return fail(400, "bad phone");
                 }
-                sms.put(phone, String.format("%04d", random.nextInt(10000)));
+                String code;
+                do {
+                    code = String.format("%04d", random.nextInt(10000));
+                } while (code.equals(sms.get(phone)));
+                sms.put(phone, code);
                 return ok(success());
             }
             case "common/verifyMobile": {
