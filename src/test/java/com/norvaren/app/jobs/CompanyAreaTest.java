@@ -1,0 +1,113 @@
+package com.norvaren.app.jobs;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norvaren.app.AppTestBase;
+import com.norvaren.app.R;
+import com.norvaren.app.activity.MainActivity;
+import com.norvaren.app.activity.SelectAreaActivity;
+import com.norvaren.app.activity.SelectCompanyActivity;
+import com.norvaren.app.activity.SettingActivity;
+import com.norvaren.app.activity.WelcomeActivity;
+import com.norvaren.app.model.User;
+import com.norvaren.app.net.ApiClient;
+import com.norvaren.app.utils.common.SpNotDelUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J5 choose my company (own search and the registry crawler path) and J6 choose my area
+ * (after the company, from settings, and the skip).
+ */
+public class CompanyAreaTest extends AppTestBase {
+
+    @Test
+    public void registryCompanyIsAddedWithItsIdAndAreaFollows() throws Exception {
+        server.addRegistryCompany(42, "北辰软件有限公司", "北京");
+        server.addRegistryCompany(43, "北辰餐饮管理公司", "");
+        server.addArea(3, "张江园区", "上海");
+        long userId = server.addUser("wx-1", "李四", "", "", 0, 0);
+        login("wx-1");
+
+        SelectCompanyActivity company = Robolectric.buildActivity(SelectCompanyActivity.class).setup().get();
+        EditText search = (EditText) company.findViewById(R.id.et_search);
+        search.setText("北辰");
+        final ListView companies = (ListView) company.findViewById(R.id.lv_base_list);
+        waitFor(() -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
+        assertEquals(1, companies.getAdapter().getCount());
+        assertTrue(texts(companies.getAdapter().getView(0, null, companies)).contains("北辰软件有限公司"));
+
+        companies.performItemClick(companies.getChildAt(0), 0, 0);
+        assertEquals(42, app().getCompanyId());
+        runServices();
+        assertEquals(42, server.user(userId).getLongValue("companyId"));
+
+        SelectAreaActivity area = follow(company, SelectAreaActivity.class);
+        final ListView areas = (ListView) area.findViewById(R.id.lv_base_list);
+        waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0);
+        assertTrue(texts(areas.getAdapter().getView(0, null, areas)).contains("张江园区"));
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        assertEquals(3, app().getAreaId());
+        follow(area, MainActivity.class);
+        runServices();
+        assertEquals(3, server.user(userId).getLongValue("areaId"));
+
+        JSONObject again = JSON.parseObject(ApiClient.getUserApi().weixinLogin("YOUR_API_KEY", "wx-1")
+                .toBlocking().first().string());
+        assertEquals(42, again.getLongValue("companyId"));
+        assertEquals(3, again.getLongValue("areaId"));
+
+        search.setText("");
+        idle();
+        assertEquals(0, companies.getAdapter().getCount());
+    }
+
+    @Test
+    public void areaFromSettingsOnlyCloses() throws Exception {
+        server.addArea(3, "张江园区", "上海");
+        server.addArea(4, "漕河泾园区", "上海");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView rows = (ListView) setting.findViewById(R.id.lv_base_list);
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(6), 6, 6);
+
+        SelectAreaActivity area = follow(setting, SelectAreaActivity.class);
+        final ListView areas = (ListView) area.findViewById(R.id.lv_base_list);
+        waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2);
+        areas.performItemClick(areas.getChildAt(1), 1, 1);
+        assertEquals(4, app().getAreaId());
+        assertTrue(area.isFinishing());
+        assertNull(shadowOf(area).getNextStartedActivity());
+    }
+
+    @Test
+    public void skippingTheAreaReachesMainAndIsRemembered() throws Exception {
+        server.addCompany(7, "示例科技有限公司", "上海");
+        SpNotDelUtil.getInstance(app()).putBoolean("sp_first_in", false);
+        app().storeCompanyId(7);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.ll_visitor).performClick();
+
+        SelectAreaActivity area = follow(welcome, SelectAreaActivity.class);
+        area.findViewById(R.id.tv_skip).performClick();
+        follow(area, MainActivity.class);
+        assertTrue(area.isFinishing());
+
+        welcome.findViewById(R.id.ll_visitor).performClick();
+        follow(welcome, MainActivity.class);
+    }
+
+    private static void login(String code) throws Exception {
+        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("YOUR_API_KEY", code)
+                .toBlocking().first().string(), User.class));
+    }
+}
