@@ -14,6 +14,10 @@ import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.utils.common.SharedPreferencesHelper;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 import com.squareup.otto.Bus;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,6 +61,8 @@ public abstract class AppTestBase {
     public void resetState() throws Exception {
         server.reset();
         PayTask.setAnswerPaid(false);
+        WXAPIFactory.getSentRequests().clear();
+        MobclickAgent.getRecords().clear();
         setStatic(SharedPreferencesHelper.class, "instance", null);
         setStatic(SpNotDelUtil.class, "instance", null);
         setStatic(AppLoader.class, "user", null);
@@ -64,6 +70,7 @@ public abstract class AppTestBase {
         setStatic(AppLoader.class, "areaId", 0L);
         setStatic(AppLoader.class, "currentTime", "");
         setStatic(ApiConfig.class, "cid", "");
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         ApiConfig.setAuthToken("");
         Field bus = EventHelper.class.getDeclaredField("bus");
         bus.setAccessible(true);
