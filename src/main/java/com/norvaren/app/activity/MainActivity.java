@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements
             BaseFragment fragment;
             switch (position) {
                 case 0:
-                    fragment = BuyerFragment.newInstance();
+                    fragment = baseFragment = BuyerFragment.newInstance();
                     break;
 
                 case 1:
