@@ -411,8 +411,7 @@ public class BuyerFragment extends BaseFragment {
                         userTotalPrice += Double.parseDouble(shopCart.getFood().getPrice()) * shopCart.getFood().getLocalNum();
                         if (shopCart.getUserExtends().getStartPrice() > userTotalPrice) {
                             result=false;
-                            Double total = shopCart.getUserExtends().getStartPrice()-
-                                    (Double.parseDouble(shopCart.getFood().getPrice()) * shopCart.getFood().getLocalNum());
+                            Double total = shopCart.getUserExtends().getStartPrice()-userTotalPrice;
 
                             KeyValue<Long, Double> kv = new KeyValue<>(shopCart.getUser().getUserId(), total);
                             hashMap.put(shopCart.getUser().getUserId(), kv);
@@ -424,7 +423,7 @@ public class BuyerFragment extends BaseFragment {
                         if (shopCarts.get(i-1).getUserExtends().getStartPrice()> userTotalPrice) {
                             result = false;
 
-                            Double total= shopCarts.get(i-1).getUserExtends().getStartPrice()-(Double.parseDouble(shopCarts.get(i-1).getFood().getPrice())*shopCarts.get(i-1).getFood().getLocalNum());
+                            Double total= shopCarts.get(i-1).getUserExtends().getStartPrice()-userTotalPrice;
                             KeyValue<Long, Double> kv = new KeyValue<>(shopCarts.get(i-1).getUser().getUserId(), total);
                             hashMap.put(shopCarts.get(i-1).getUser().getUserId(), kv);
                         }
@@ -449,12 +448,11 @@ public class BuyerFragment extends BaseFragment {
                         userTotalPrice += Double.parseDouble(shopCart.getFood().getPrice()) * shopCart.getFood().getLocalNum();
                     } else {//不是同一家
 
-                        //这家不够，显示这家欠的钱
-                        if ((shopCart.getUserExtends().getStartPrice() > (Double.parseDouble(shopCart.getFood().getPrice()) * shopCart.getFood().getLocalNum()))) {
-                            Double total = shopCart.getUserExtends().getStartPrice()-
-                                    (Double.parseDouble(shopCart.getFood().getPrice()) * shopCart.getFood().getLocalNum());
-                            KeyValue<Long, Double> kv = new KeyValue<>(shopCart.getUser().getUserId(), total);
-                            hashMap.put(shopCart.getUser().getUserId(), kv);
+                        //上一家不够，显示上一家欠的钱
+                        if (shopCarts.get(i-1).getUserExtends().getStartPrice() > userTotalPrice) {
+                            Double total = shopCarts.get(i-1).getUserExtends().getStartPrice()-userTotalPrice;
+                            KeyValue<Long, Double> kv = new KeyValue<>(shopCarts.get(i-1).getUser().getUserId(), total);
+                            hashMap.put(shopCarts.get(i-1).getUser().getUserId(), kv);
                             result = false;
                         }
                         // A new seller starts here, so the running subtotal restarts from this
