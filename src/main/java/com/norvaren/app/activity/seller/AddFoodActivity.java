@@ -169,7 +169,7 @@ public class AddFoodActivity extends BaseActivity{
                 tvNameValue.setText(extraFood.getFoodName());
                 tvPriceValue.setText(""+extraFood.getPrice());
                 tvNumValue.setText(""+extraFood.getTotalNum());
-                tvTypeValue.setText(AppConstant.FOOD_TYPE[extraFood.getType()]);
+                tvTypeValue.setText(AppConstant.FOOD_TYPE[extraFood.getType() - 1]);
                 // The stored image key is appended to a fixed base address.
                 Glide.with(mContext).load("http://cdn.example/"+extraFood.getFoodImage()).asBitmap().into(ivFoodCover);
             } catch (Exception e) {
