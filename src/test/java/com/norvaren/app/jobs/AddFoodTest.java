@@ -16,14 +16,17 @@ import com.norvaren.app.activity.seller.AddTimeActivity;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.widget.NumberPicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
@@ -38,12 +41,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AddFoodTest extends AppTestBase {
 
+    /** The settings are JVM-wide, but each Robolectric sandbox has its own server: point them at this one. */
+    @Before
+    public void useThisSandboxServer() {
+        System.setProperty("norvaren.upload.host", "127.0.0.1:" + server.port());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     @Test
     public void formChecksEachFieldThenReturnsTheDishOnceUploaded() throws Exception {
         AddFoodActivity add = Robolectric.buildActivity(AddFoodActivity.class).setup().get();
         submitExpecting(add, "图片没有上传");
-        File file = new File(app().getCacheDir(), "rice.jpg");
-        Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3});
+        File file = new File(app().getCacheDir(), "rice.png");
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         add.findViewById(R.id.tv_add_image_tip).performClick();
         idle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机相册");
