@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the dish form, each missing field's toast in order, the fields through AddDataActivity and
- * AddTimeActivity, a submit that waits for the upload; an edited dish shows its stored type.
+ * AddTimeActivity, a submit that waits for the upload; an edited dish keeps its type and image.
  */
 public class AddFoodTest extends AppTestBase {
 
@@ -110,16 +110,32 @@ public class AddFoodTest extends AppTestBase {
     }
 
     @Test
-    public void editedDishShowsItsStoredType() throws Exception {
+    public void editedDishKeepsItsTypeAndImage() throws Exception {
         Food food = new Food();
         food.setFoodName("红豆沙");
         food.setPrice("6");
         food.setTotalNum(5);
         food.setType(4);
+        food.setFoodImage("hash-of-red-bean");
         Intent intent = new Intent(app(), AddFoodActivity.class).putExtra("extra_fodd", food);
         AddFoodActivity add = Robolectric.buildActivity(AddFoodActivity.class, intent).setup().get();
         assertEquals("甜品", ((TextView) add.findViewById(R.id.tv_type_value)).getText().toString());
         assertEquals("红豆沙", ((TextView) add.findViewById(R.id.tv_name_value)).getText().toString());
+
+        add.findViewById(R.id.ll_take).performClick();
+        AddTimeActivity take = follow(add, AddTimeActivity.class);
+        shadowOf(take).clickMenuItem(R.id.action_submit_data);
+        back(add, take);
+        add.findViewById(R.id.ll_end_book).performClick();
+        AddTimeActivity book = follow(add, AddTimeActivity.class);
+        shadowOf(book).clickMenuItem(R.id.action_submit_data);
+        back(add, book);
+        add.findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertTrue(add.isFinishing());
+        Food edited = shadowOf(add).getResultIntent().getParcelableExtra("extra_add_model");
+        assertEquals(4, edited.getType());
+        assertEquals("hash-of-red-bean", edited.getFoodImage());
     }
 
     private static void submitExpecting(AddFoodActivity add, String toast) {

@@ -105,8 +105,8 @@ public class AddFoodActivity extends BaseActivity{
     private final int REQUEST_CODE_EDIT = 1003;
 
     /**
-     * Holds the picked position plus one, so the first list entry is stored as 1. It stays -1
-     * until selectType runs, and that value is what submit stores as the type.
+     * Holds the picked position plus one, so the first list entry is stored as 1. An edited dish
+     * starts with its stored type; a new one stays -1 until selectType runs.
      */
     private int typeNum=-1;
 
@@ -170,6 +170,8 @@ public class AddFoodActivity extends BaseActivity{
                 tvPriceValue.setText(""+extraFood.getPrice());
                 tvNumValue.setText(""+extraFood.getTotalNum());
                 tvTypeValue.setText(AppConstant.FOOD_TYPE[extraFood.getType() - 1]);
+                typeNum = extraFood.getType();
+                baseImage.setHash(extraFood.getFoodImage());
                 // The stored image key is appended to a fixed base address.
                 Glide.with(mContext).load("http://cdn.example/"+extraFood.getFoodImage()).asBitmap().into(ivFoodCover);
             } catch (Exception e) {
