@@ -15,7 +15,6 @@ import com.norvaren.app.utils.common.SharedPreferencesHelper;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 import com.squareup.otto.Bus;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.analytics.MobclickAgent;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -47,22 +46,19 @@ public abstract class AppTestBase {
 
     protected static final StandInServer server = StandInServer.start();
 
-    static {
+    /**
+     * The sandbox keeps static state from test to test; a new process would start without it.
+     * Each sandbox (one per graphics mode) has its own server, while the settings are JVM-wide.
+     */
+    @Before
+    public void resetState() throws Exception {
         System.setProperty("norvaren.api.host", server.apiHost());
         System.setProperty("norvaren.upload.host", "127.0.0.1:" + server.port());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    /**
-     * The sandbox keeps static state from test to test; a new process would start without it.
-     */
-    @Before
-    public void resetState() throws Exception {
         server.reset();
         PayTask.setAnswerPaid(false);
         WXAPIFactory.getSentRequests().clear();
-        MobclickAgent.getRecords().clear();
         setStatic(SharedPreferencesHelper.class, "instance", null);
         setStatic(SpNotDelUtil.class, "instance", null);
         setStatic(AppLoader.class, "user", null);

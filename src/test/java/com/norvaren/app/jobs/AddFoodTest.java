@@ -16,7 +16,6 @@ import com.norvaren.app.activity.seller.AddTimeActivity;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.widget.NumberPicker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,12 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AddFoodTest extends AppTestBase {
 
-    /** The settings are JVM-wide, but each Robolectric sandbox has its own server: point them at this one. */
-    @Before
-    public void useThisSandboxServer() {
-        System.setProperty("norvaren.upload.host", "127.0.0.1:" + server.port());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
 
     @Test
     public void formChecksEachFieldThenReturnsTheDishOnceUploaded() throws Exception {

@@ -15,7 +15,6 @@ import com.norvaren.app.event.UploadImageSuccess;
 import com.norvaren.app.helper.EventHelper;
 import com.squareup.otto.Subscribe;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +46,6 @@ public class ImageUploadTest extends AppTestBase {
 
     private final List<Object> events = new ArrayList<>();
 
-    /** The settings are JVM-wide, but each Robolectric sandbox has its own server: point them at this one. */
-    @Before
-    public void useThisSandboxServer() {
-        System.setProperty("norvaren.upload.host", "127.0.0.1:" + server.port());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
 
     @Subscribe
     public void on(UploadImageSuccess e) {

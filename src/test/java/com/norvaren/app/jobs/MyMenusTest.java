@@ -21,7 +21,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,12 +46,6 @@ public class MyMenusTest extends AppTestBase {
 
     private String hash;
 
-    /** The settings are JVM-wide, but each Robolectric sandbox has its own server: point them at this one. */
-    @Before
-    public void useThisSandboxServer() {
-        System.setProperty("norvaren.upload.host", "127.0.0.1:" + server.port());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
 
     @Subscribe
     public void on(UploadImageSuccess e) {
