@@ -3,17 +3,25 @@ package com.norvaren.app;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.norvaren.app.helper.EventHelper;
 import com.norvaren.app.model.ApiConfig;
+import com.norvaren.app.model.User;
+import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.common.SharedPreferencesHelper;
 import com.norvaren.app.utils.common.SpNotDelUtil;
+import com.norvaren.app.wxapi.WXEntryActivity;
 import com.squareup.otto.Bus;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -124,6 +132,57 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in as the WeChat user of that code through user/wechatlogin and stores the user as the app does. */
+    protected static User login(String code) throws Exception {
+        User user = JSON.parseObject(ApiClient.getUserApi().weixinLogin("", code).toBlocking().first().string(), User.class);
+        app().storeUser(user);
+        return user;
+    }
+
+    /** Plays WeChat's part: its answer (an auth code, or an error code) reaches WXEntryActivity. */
+    protected static WXEntryActivity wechatAnswers(String code, int errCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class).putExtras(extras)).create().get();
+    }
+
+    /** Clicks the clickable view that holds the text. */
+    protected static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            return v.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first fragment of that class, searching the child fragment managers too. */
+    protected static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -1,7 +1,6 @@
 package com.norvaren.app.jobs;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.activity.buyer.PrepareOrderActivity;
 import com.norvaren.app.fragment.AllFoodFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
-import com.norvaren.app.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +65,7 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(6, next.getIntExtra("extra_target_class_num", 0));
         LoginActivity login = follow(main, LoginActivity.class);
         login.findViewById(R.id.ll_wechat_login).performClick();
-        wechatAnswers("buyer");
+        wechatAnswers("buyer", 0);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertTrue(texts(follow(login, PrepareOrderActivity.class).getWindow().getDecorView()).contains("总计：¥ 30.00元"));
     }
@@ -168,19 +165,11 @@ public class CheckoutTest extends AppTestBase {
     private void loginToMain(String code) throws Exception {
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.ll_wechat_login).performClick();
-        wechatAnswers(code);
+        wechatAnswers(code, 0);
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         main = follow(welcome, MainActivity.class);
     }
 
-    /** WeChat hands its sign-in answer to WXEntryActivity. */
-    private static void wechatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class).putExtras(extras)).setup();
-    }
 
     private void submit() {
         main.findViewById(R.id.tv_submit).performClick();

@@ -12,7 +12,6 @@ import com.norvaren.app.activity.SelectAreaActivity;
 import com.norvaren.app.activity.SelectCompanyActivity;
 import com.norvaren.app.activity.SettingActivity;
 import com.norvaren.app.activity.WelcomeActivity;
-import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
@@ -106,8 +105,4 @@ public class CompanyAreaTest extends AppTestBase {
         follow(welcome, MainActivity.class);
     }
 
-    private static void login(String code) throws Exception {
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("YOUR_API_KEY", code)
-                .toBlocking().first().string(), User.class));
-    }
 }

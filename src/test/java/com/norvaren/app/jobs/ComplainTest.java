@@ -9,7 +9,6 @@ import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.buyer.ComplainActivity;
 import com.norvaren.app.activity.buyer.OrderDetailActivity;
-import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.RedirectUtil;
 
@@ -34,8 +33,7 @@ public class ComplainTest extends AppTestBase {
         long foodId = server.addFood(server.addCard(seller, 7, 0), "红烧肉", "img1", "12", 10, 1,
                 "2024-05-08 12:00:00", "2024-05-08 13:00:00", "2024-05-08 11:00:00");
         long buyer = server.addUser("buyer", "小王", "", "13800000000", 7, 0);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "buyer").toBlocking().first().string(),
-                User.class));
+        login("buyer");
         long orderId = JSON.parseObject(ApiClient.getBuyerApi().insertOrder("0", "1",
                 "[{\"foods\":[{\"foodId\":" + foodId + ",\"localNum\":1}]}]").toBlocking().first().string())
                 .getLongValue("orderId");

@@ -4,14 +4,11 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.GuideActivity;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
-import com.norvaren.app.model.User;
-import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.thirdpart.getui.ChatClient;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -72,8 +69,7 @@ public class ConfigUpdateTest extends AppTestBase {
     @Test
     public void requestsCarryThePushClientId() throws Exception {
         long userId = server.addUser("wx-1", "吴十", "", "", 0, 0);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("YOUR_API_KEY", "wx-1")
-                .toBlocking().first().string(), User.class));
+        login("wx-1");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         runServices();
         String cid = ChatClient.getInstance().getClientId();

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
@@ -13,8 +12,6 @@ import com.norvaren.app.activity.seller.FoodMenuListActivity;
 import com.norvaren.app.event.UploadImageSuccess;
 import com.norvaren.app.fragment.UserCenterFragment;
 import com.norvaren.app.helper.EventHelper;
-import com.norvaren.app.model.User;
-import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.service.AppService;
 import com.squareup.otto.Subscribe;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -111,8 +108,7 @@ public class MyMenusTest extends AppTestBase {
         server.addCompany(7, "示例科技有限公司", "上海");
         server.addArea(3, "张江园区", "上海");
         long id = server.addUser("code-seller", "王师傅", "", "13800000001", 7, 3);
-        String body = ApiClient.getUserApi().weixinLogin("", "code-seller").toBlocking().first().string();
-        app().storeUser(JSON.parseObject(body, User.class));
+        login("code-seller");
         return id;
     }
 }

@@ -1,7 +1,5 @@
 package com.norvaren.app.jobs;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.buyer.BuyerOrderActivity;
 import com.norvaren.app.activity.buyer.OrderDetailActivity;
 import com.norvaren.app.fragment.BuyerOrderFragment;
-import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
@@ -45,8 +42,7 @@ public class MyOrdersTest extends AppTestBase {
         foodId = server.addFood(server.addCard(seller, 7, 0), "红烧肉", "img1", "12", 10, 1,
                 "2024-05-08 12:00:00", "2024-05-08 13:00:00", "2024-05-08 11:00:00");
         server.addUser("buyer", "小王", "", "13800000000", 7, 0);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "buyer").toBlocking().first().string(),
-                User.class));
+        login("buyer");
     }
 
     @Test
@@ -97,13 +93,4 @@ public class MyOrdersTest extends AppTestBase {
         }
     }
 
-    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
-        for (Fragment f : manager.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

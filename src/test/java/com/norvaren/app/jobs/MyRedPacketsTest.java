@@ -5,15 +5,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.RedpacketActivity;
 import com.norvaren.app.fragment.UserCenterFragment;
 import com.norvaren.app.model.listmenu.BaseMenu;
-import com.norvaren.app.model.User;
-import com.norvaren.app.net.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,8 +35,7 @@ public class MyRedPacketsTest extends AppTestBase {
         server.givePacket(buyer, 1, "霸王餐", 1, 0.01, 15, "2099-05-31", 1);
         server.givePacket(buyer, 2, "满100减30", 2, 30, 100, "2099-05-31", 2);
         server.givePacket(buyer, 3, "已用完", 2, 5, 20, "2099-05-31", 0);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "buyer").toBlocking().first().string(),
-                User.class));
+        login("buyer");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_mine).performClick();

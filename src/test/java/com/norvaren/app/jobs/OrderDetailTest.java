@@ -14,7 +14,6 @@ import com.norvaren.app.R;
 import com.norvaren.app.activity.buyer.BuyerOrderActivity;
 import com.norvaren.app.activity.buyer.BuyerOrderFinishActivity;
 import com.norvaren.app.activity.buyer.OrderDetailActivity;
-import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
@@ -45,8 +44,7 @@ public class OrderDetailTest extends AppTestBase {
         long foodId = server.addFood(server.addCard(seller, 7, 0), "红烧肉", "img1", "12.5", 10, 1,
                 "2024-05-08 12:00:00", "2024-05-08 13:00:00", "2024-05-08 11:00:00");
         server.addUser("buyer", "小王", "", "13800000000", 7, 0);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "buyer").toBlocking().first().string(),
-                User.class));
+        login("buyer");
         server.setClock("2024-05-08 09:00:00");
         JSONObject result = JSON.parseObject(ApiClient.getBuyerApi().insertOrder("0", "1",
                 "[{\"userExtends\":{\"remark\":\"少放辣\"},\"foods\":[{\"foodId\":" + foodId + ",\"localNum\":2}]}]")
@@ -103,7 +101,4 @@ public class OrderDetailTest extends AppTestBase {
         assertTrue(lit != ((TextView) finish.findViewById(R.id.tv_order_finished)).getCurrentTextColor());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

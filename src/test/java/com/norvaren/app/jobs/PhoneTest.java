@@ -95,8 +95,4 @@ public class PhoneTest extends AppTestBase {
                 .toBlocking().first().string(), User.class).getPhone());
     }
 
-    private static void login(String code) throws Exception {
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("YOUR_API_KEY", code)
-                .toBlocking().first().string(), User.class));
-    }
 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.SettingActivity;
@@ -16,7 +15,6 @@ import com.norvaren.app.activity.seller.AddFoodExtraActivity;
 import com.norvaren.app.activity.seller.CreateMenuActivity;
 import com.norvaren.app.activity.seller.FoodMenuListActivity;
 import com.norvaren.app.model.Food;
-import com.norvaren.app.model.User;
 import com.norvaren.app.model.UserExtends;
 import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.common.SharedPreferencesHelper;
@@ -112,8 +110,7 @@ public class PickupInfoTest extends AppTestBase {
         server.addCompany(7, "示例科技有限公司", "上海");
         server.addArea(3, "张江园区", "上海");
         server.addUser("code-seller", "王师傅", "", "13800000001", 7, 3);
-        String body = ApiClient.getUserApi().weixinLogin("", "code-seller").toBlocking().first().string();
-        app().storeUser(JSON.parseObject(body, User.class));
+        login("code-seller");
     }
 
     private static Food dish() {

@@ -1,15 +1,12 @@
 package com.norvaren.app.jobs;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.norvaren.app.AppTestBase;
@@ -21,8 +18,6 @@ import com.norvaren.app.activity.buyer.PrepareOrderActivity;
 import com.norvaren.app.activity.seller.AddDataActivity;
 import com.norvaren.app.fragment.AllFoodFragment;
 import com.norvaren.app.fragment.BuyerOrderFragment;
-import com.norvaren.app.model.User;
-import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +57,7 @@ public class PlaceOrderTest extends AppTestBase {
         server.addFood(server.addCard(other, 7, 3), "番茄炒蛋", "img2", "8", 5, 1, DAY + "12:00:00", DAY + "13:00:00",
                 DAY + "11:00:00");
         buyerId = server.addUser("buyer", "小王", "", "13800000000", 7, 3);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "buyer").toBlocking().first().string(),
-                User.class));
+        login("buyer");
     }
 
     @Test
@@ -169,15 +163,6 @@ public class PlaceOrderTest extends AppTestBase {
         throw new AssertionError("no " + name);
     }
 
-    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
-        for (Fragment f : manager.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Hands the finished screen's result to the one that started it for a result, as Android would. */
     private static void giveResult(Activity caller, Activity called) {
@@ -186,7 +171,4 @@ public class PlaceOrderTest extends AppTestBase {
                 shadowOf(called).getResultIntent());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

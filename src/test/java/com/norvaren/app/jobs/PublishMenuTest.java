@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.InputMobileActivity;
@@ -16,9 +15,7 @@ import com.norvaren.app.activity.seller.AddFoodActivity;
 import com.norvaren.app.activity.seller.CreateMenuActivity;
 import com.norvaren.app.activity.seller.FoodMenuListActivity;
 import com.norvaren.app.model.Food;
-import com.norvaren.app.model.User;
 import com.norvaren.app.model.UserExtends;
-import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.common.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -46,14 +43,14 @@ public class PublishMenuTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         publishToday(main);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        login("");
+        seller("");
         publishToday(main);
         assertEquals(InputMobileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void sellerPublishesDishesThatBuyersOfTheCompanySee() throws Exception {
-        long sellerId = login("13800000001");
+        long sellerId = seller("13800000001");
         UserExtends pickup = new UserExtends();
         pickup.setExtendsId(server.setPickup(sellerId, "3楼前台", 15));
         SharedPreferencesHelper.getInstance(app()).putObject("extra_seller_extends", pickup);
@@ -115,12 +112,11 @@ public class PublishMenuTest extends AppTestBase {
         idle();
     }
 
-    private static long login(String phone) throws Exception {
+    private static long seller(String phone) throws Exception {
         server.addCompany(7, "示例科技有限公司", "上海");
         server.addArea(3, "张江园区", "上海");
         long id = server.addUser("code-seller", "王师傅", "", phone, 7, 3);
-        String body = ApiClient.getUserApi().weixinLogin("", "code-seller").toBlocking().first().string();
-        app().storeUser(JSON.parseObject(body, User.class));
+        login("code-seller");
         return id;
     }
 

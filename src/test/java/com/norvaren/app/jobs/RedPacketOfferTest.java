@@ -1,7 +1,6 @@
 package com.norvaren.app.jobs;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 
@@ -12,8 +11,6 @@ import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.RedpacketActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.utils.common.SpNotDelUtil;
-import com.norvaren.app.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +42,7 @@ public class RedPacketOfferTest extends AppTestBase {
     public void loggedInOpenClaimsThePacketAndListsIt() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.ll_wechat_login).performClick();
-        wechatAnswers("buyer");
+        wechatAnswers("buyer", 0);
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         MainActivity main = follow(welcome, MainActivity.class);
         DialogFragment dialog = offer(main);
@@ -66,7 +63,7 @@ public class RedPacketOfferTest extends AppTestBase {
         assertEquals(12, next.getIntExtra("extra_target_class_num", 0));
         LoginActivity login = follow(main, LoginActivity.class);
         login.findViewById(R.id.ll_wechat_login).performClick();
-        wechatAnswers("buyer");
+        wechatAnswers("buyer", 0);
         waitFor(() -> login.isFinishing());
 
         runServices();
@@ -106,12 +103,4 @@ public class RedPacketOfferTest extends AppTestBase {
         return texts(list);
     }
 
-    /** WeChat hands its sign-in answer to WXEntryActivity. */
-    private static void wechatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class).putExtras(extras)).setup();
-    }
 }

@@ -12,7 +12,6 @@ import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.fragment.OrderFragment;
 import com.norvaren.app.model.ApiConfig;
-import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
@@ -81,8 +80,7 @@ public class SellerOrdersTest extends AppTestBase {
 
     /** Logs the seller in, starts Main and opens 订单 → 我卖的; returns the seller tab's view. */
     private View openSellerTab(ActivityController<MainActivity> controller) throws Exception {
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "s").toBlocking().first().string(),
-                User.class));
+        login("s");
         MainActivity main = controller.setup().get();
         main.findViewById(R.id.rl_order).performClick();
         Fragment orders = null;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.FeedActivity;
@@ -17,8 +16,6 @@ import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.activity.seller.AddFoodExtraActivity;
 import com.norvaren.app.fragment.UserCenterFragment;
 import com.norvaren.app.model.ApiConfig;
-import com.norvaren.app.model.User;
-import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Test;
@@ -57,8 +54,7 @@ public class SettingsTest extends AppTestBase {
         server.addCompany(7, "示例科技有限公司", "上海");
         server.addArea(3, "张江园区", "上海");
         server.addUser("s", "厨娘", "", "13800000001", 7, 3);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "s").toBlocking().first().string(),
-                User.class));
+        login("s");
         app().setShowRedPacket(2);
         SpNotDelUtil.getInstance(app()).putBoolean("sp_first_in", false);
         SettingActivity setting = openSettings();

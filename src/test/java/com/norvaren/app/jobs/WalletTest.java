@@ -4,15 +4,12 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WebViewActivity;
 import com.norvaren.app.activity.seller.WalletActivity;
 import com.norvaren.app.fragment.UserCenterFragment;
-import com.norvaren.app.model.User;
-import com.norvaren.app.net.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,8 +58,7 @@ public class WalletTest extends AppTestBase {
     /** A seller with 12.34 logs in and opens Me → 我的钱包. */
     private WalletActivity openWallet() throws Exception {
         server.setBalance(server.addUser("s", "厨娘", "", "13800000001", 0, 0), 12.34);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "s").toBlocking().first().string(),
-                User.class));
+        login("s");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_mine).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

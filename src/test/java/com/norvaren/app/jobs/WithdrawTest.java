@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
@@ -13,7 +12,6 @@ import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.seller.WalletActivity;
 import com.norvaren.app.activity.seller.WithdrawActivity;
 import com.norvaren.app.fragment.UserCenterFragment;
-import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
@@ -40,8 +38,7 @@ public class WithdrawTest extends AppTestBase {
         server.setClock("2024-01-01 10:00:00");
         seller = server.addUser("s", "厨娘", "", "13800000001", 0, 0);
         server.setBalance(seller, 100);
-        app().storeUser(JSON.parseObject(ApiClient.getUserApi().weixinLogin("", "s").toBlocking().first().string(),
-                User.class));
+        login("s");
     }
 
     @Test
