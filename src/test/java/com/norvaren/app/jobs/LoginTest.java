@@ -1,7 +1,5 @@
 package com.norvaren.app.jobs;
 
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
@@ -11,7 +9,6 @@ import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.activity.buyer.BuyerOrderActivity;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.utils.common.SpNotDelUtil;
-import com.norvaren.app.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -42,7 +39,7 @@ public class LoginTest extends AppTestBase {
         List<?> sent = WXAPIFactory.getSentRequests();
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(sent.size() - 1)).scope);
 
-        assertTrue(answer("wx-1", BaseResp.ErrCode.ERR_OK).isFinishing());
+        assertTrue(wechatAnswers("wx-1", BaseResp.ErrCode.ERR_OK).isFinishing());
         waitFor(() -> app().getUser_2() != null);
         assertEquals(server.user(userId).getString("token"), ApiConfig.getAuthToken());
         assertEquals("13800000000", app().getUser_2().getPhone());
@@ -56,7 +53,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.newInstance(app(), 9)).setup().get();
         login.findViewById(R.id.ll_wechat_login).performClick();
-        answer("wx-2", BaseResp.ErrCode.ERR_OK);
+        wechatAnswers("wx-2", BaseResp.ErrCode.ERR_OK);
         waitFor(login::isFinishing);
         assertFalse(app().getUser_2().getToken().isEmpty());
         follow(login, BuyerOrderActivity.class);
@@ -68,26 +65,16 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.newInstance(app(), 9)).setup().get();
         login.findViewById(R.id.ll_wechat_login).performClick();
-        answer(null, BaseResp.ErrCode.ERR_USER_CANCEL);
+        wechatAnswers(null, BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("登录失败，请重新尝试", lastToast());
         idle();
 
         server.banUser(userId);
         login.findViewById(R.id.ll_wechat_login).performClick();
-        answer("wx-3", BaseResp.ErrCode.ERR_OK);
+        wechatAnswers("wx-3", BaseResp.ErrCode.ERR_OK);
         waitFor(() -> "登录失败".equals(lastToast()));
         assertNull(app().getUser_2());
         assertFalse(login.isFinishing());
     }
 
-    /** Plays WeChat's answer: starts WXEntryActivity with the extras WeChat would send. */
-    private static WXEntryActivity answer(String code, int errCode) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Intent intent = new Intent(app(), WXEntryActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
-    }
 }

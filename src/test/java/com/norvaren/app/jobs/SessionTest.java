@@ -1,7 +1,5 @@
 package com.norvaren.app.jobs;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -21,8 +19,6 @@ import com.norvaren.app.fragment.UserCenterFragment;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.model.User;
 import com.norvaren.app.utils.common.SpNotDelUtil;
-import com.norvaren.app.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,11 +74,7 @@ public class SessionTest extends AppTestBase {
         LoginActivity login = follow(main, LoginActivity.class);
 
         login.findViewById(R.id.ll_wechat_login).performClick();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-1";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class).putExtras(extras)).create();
+        wechatAnswers("wx-1", 0);
         waitFor(login::isFinishing);
         assertTrue(texts(menu.getAdapter().getView(0, null, menu)).contains("周八"));
 
