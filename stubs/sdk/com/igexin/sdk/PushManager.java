@@ -51,12 +51,4 @@ public class PushManager {
         }
         return 0;
     }
-
-    public String getAlias() {
-        return alias;
-    }
-
-    public String[] getTags() {
-        return tags;
-    }
 }

@@ -6,26 +6,21 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可禁止手势滑动的ViewPager，默认不可滑动（由底部栏切换页面）
+ * 不响应手势滑动的ViewPager，页面由底部栏切换
  */
 public class CustomViewPager extends ViewPager {
-    private boolean scrollable;
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable && super.onInterceptTouchEvent(ev);
+        return false;
     }
 }

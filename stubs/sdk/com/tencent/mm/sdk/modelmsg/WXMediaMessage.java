@@ -6,16 +6,11 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 /**
- * A shared message: its media object, a JPEG thumbnail, a title and a description.
+ * A shared message: its media object and a JPEG thumbnail.
  */
 public class WXMediaMessage {
     public IMediaObject mediaObject;
     public byte[] thumbData;
-    public String title;
-    public String description;
-
-    public WXMediaMessage() {
-    }
 
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
@@ -25,7 +20,7 @@ public class WXMediaMessage {
         thumbData = jpeg(bitmap);
     }
 
-    static byte[] jpeg(Bitmap bitmap) {
+    private static byte[] jpeg(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         return out.toByteArray();
