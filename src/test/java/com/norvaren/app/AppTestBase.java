@@ -141,6 +141,15 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Seeds a seller of company 7 / area 3 with that phone ("" for none), logs in as it, returns its id. */
+    protected static long loginSeller(String phone) throws Exception {
+        server.addCompany(7, "示例科技有限公司", "上海");
+        server.addArea(3, "张江园区", "上海");
+        long id = server.addUser("code-seller", "王师傅", "", phone, 7, 3);
+        login("code-seller");
+        return id;
+    }
+
     /** Plays WeChat's part: its answer (an auth code, or an error code) reaches WXEntryActivity. */
     protected static WXEntryActivity wechatAnswers(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();

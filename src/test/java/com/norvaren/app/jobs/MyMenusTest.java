@@ -43,7 +43,6 @@ public class MyMenusTest extends AppTestBase {
 
     private String hash;
 
-
     @Subscribe
     public void on(UploadImageSuccess e) {
         hash = e.getHash();
@@ -51,14 +50,14 @@ public class MyMenusTest extends AppTestBase {
 
     @Test
     public void noMenuShowsEmptyText() throws Exception {
-        login();
+        loginSeller("13800000001");
         FoodMenuListActivity menus = openMyMenus();
         waitFor(() -> texts(menus.getWindow().getDecorView()).contains("还没有菜单"));
     }
 
     @Test
     public void menuListsDishesAndSharesItsPicture() throws Exception {
-        long seller = login();
+        long seller = loginSeller("13800000001");
         File photo = new File(app().getCacheDir(), "pork.png");
         BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, 60, 40, new int[60 * 40], 0, 60);
@@ -102,13 +101,5 @@ public class MyMenusTest extends AppTestBase {
         assertTrue(texts(rows.getChildAt(1)).contains("我发布的菜单"));
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         return follow(main, FoodMenuListActivity.class);
-    }
-
-    private static long login() throws Exception {
-        server.addCompany(7, "示例科技有限公司", "上海");
-        server.addArea(3, "张江园区", "上海");
-        long id = server.addUser("code-seller", "王师傅", "", "13800000001", 7, 3);
-        login("code-seller");
-        return id;
     }
 }

@@ -44,7 +44,6 @@ public class OnlineImageTest extends AppTestBase {
 
     private String hash;
 
-
     @Subscribe
     public void on(UploadImageSuccess e) {
         hash = e.getHash();

@@ -41,7 +41,7 @@ public class PickupInfoTest extends AppTestBase {
 
     @Test
     public void settingsRowChecksAndSavesPickupInfo() throws Exception {
-        login();
+        loginSeller("13800000001");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView rows = (ListView) settings.findViewById(R.id.lv_base_list);
         shadowOf(rows).populateItems();
@@ -62,7 +62,7 @@ public class PickupInfoTest extends AppTestBase {
 
     @Test
     public void refusedSaveShowsSaveFailed() throws Exception {
-        login();
+        loginSeller("13800000001");
         AddFoodExtraActivity extra = Robolectric.buildActivity(AddFoodExtraActivity.class).setup().get();
         save(extra, "3楼前台", "1.2.3");
         waitFor(() -> "保存失败".equals(lastToast()));
@@ -72,7 +72,7 @@ public class PickupInfoTest extends AppTestBase {
 
     @Test
     public void createMenuDialogLeadsToPickupThenPublishes() throws Exception {
-        login();
+        loginSeller("13800000001");
         ActivityController<CreateMenuActivity> controller = Robolectric.buildActivity(CreateMenuActivity.class).setup();
         CreateMenuActivity create = controller.get();
         ListView list = (ListView) create.findViewById(R.id.lv_base_list);
@@ -106,12 +106,6 @@ public class PickupInfoTest extends AppTestBase {
         idle();
     }
 
-    private static void login() throws Exception {
-        server.addCompany(7, "示例科技有限公司", "上海");
-        server.addArea(3, "张江园区", "上海");
-        server.addUser("code-seller", "王师傅", "", "13800000001", 7, 3);
-        login("code-seller");
-    }
 
     private static Food dish() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -43,14 +43,14 @@ public class PublishMenuTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         publishToday(main);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        seller("");
+        loginSeller("");
         publishToday(main);
         assertEquals(InputMobileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void sellerPublishesDishesThatBuyersOfTheCompanySee() throws Exception {
-        long sellerId = seller("13800000001");
+        long sellerId = loginSeller("13800000001");
         UserExtends pickup = new UserExtends();
         pickup.setExtendsId(server.setPickup(sellerId, "3楼前台", 15));
         SharedPreferencesHelper.getInstance(app()).putObject("extra_seller_extends", pickup);
@@ -112,13 +112,6 @@ public class PublishMenuTest extends AppTestBase {
         idle();
     }
 
-    private static long seller(String phone) throws Exception {
-        server.addCompany(7, "示例科技有限公司", "上海");
-        server.addArea(3, "张江园区", "上海");
-        long id = server.addUser("code-seller", "王师傅", "", phone, 7, 3);
-        login("code-seller");
-        return id;
-    }
 
     private static Food dish(String name) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
