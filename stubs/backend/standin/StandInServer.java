@@ -54,14 +54,14 @@ public class StandInServer {
 
     static class User {
         long id, companyId, areaId;
-        boolean banned;
+        boolean banned, seller;
         String token, name, avatar, phone, cid, realName = "", alipayAccount = "";
         double money;
         Set<String> verified = new HashSet<>();
 
         JSONObject json() {
             return obj("userId", id, "name", name, "avatar", avatar, "phone", phone,
-                    "companyId", companyId, "areaId", areaId, "userType", 0);
+                    "companyId", companyId, "areaId", areaId, "userType", seller ? 1 : 0);
         }
     }
 
@@ -963,6 +963,7 @@ public class StandInServer {
             x = obj("extendsId", ++seq, "userId", userId, "createdAt", now());
             exts.put(userId, x);
         }
+        byId(userId).seller = true;
         x.put("foodLocation", location);
         x.put("startPrice", startPrice);
         x.put("updatedAt", now());
@@ -978,6 +979,7 @@ public class StandInServer {
         Card c = new Card();
         c.id = ++seq;
         c.sellerId = sellerId;
+        byId(sellerId).seller = true;
         c.companyId = companyId;
         c.areaId = areaId;
         c.createdAt = now();

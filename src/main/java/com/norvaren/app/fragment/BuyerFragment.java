@@ -302,9 +302,9 @@ public class BuyerFragment extends BaseFragment {
 
     /**
      * Sorts by seller user id ascending so that entries of one seller sit next to each other.
-     * checkRule relies on this order. All rows are rebuilt from scratch with no view reuse.
+     * checkRule relies on this order.
      */
-    private void fillOutShopCartData() {
+    private void sortShopCarts() {
         Collections.sort(shopCarts, new Comparator<ShopCart>() {
             @Override
             public int compare(ShopCart lhs, ShopCart rhs) {
@@ -312,6 +312,13 @@ public class BuyerFragment extends BaseFragment {
                 return lhs.getUser().getUserId() > rhs.getUser().getUserId() ? 1 : lhs.getUser().getUserId() == rhs.getUser().getUserId() ? 0 : -1;
             }
         });
+    }
+
+    /**
+     * Sorts the cart, then rebuilds all rows from scratch with no view reuse.
+     */
+    private void fillOutShopCartData() {
+        sortShopCarts();
 
         if (shopCartAdapter != null) {
             shopCartAdapter.notify(shopCarts);
@@ -372,6 +379,7 @@ public class BuyerFragment extends BaseFragment {
         if (shopCarts == null || shopCarts.size() <= 0) {
             return true;
         }
+        sortShopCarts();
 
 
         for (int i = 0; i < shopCarts.size(); i++) {

@@ -53,11 +53,25 @@ public class AppService extends IntentService {
         start(context, ACTION_UPDATE_PHONE, phone);
     }
 
+    /**
+     * The stored user's company wins over the picked one, so it takes the pick at once, before the
+     * server answers.
+     */
     public static void startUpdateCompany(Context context, String companyId) {
+        User user = AppLoader.applicationContext.getUser_2();
+        if (user != null) {
+            user.setCompanyId(Long.parseLong(companyId));
+            AppLoader.applicationContext.storeUser(user);
+        }
         start(context, ACTION_UPDATE_COMPANY, companyId);
     }
 
     public static void startUpdateArea(Context context, String areaId) {
+        User user = AppLoader.applicationContext.getUser_2();
+        if (user != null) {
+            user.setAreaId(Long.parseLong(areaId));
+            AppLoader.applicationContext.storeUser(user);
+        }
         start(context, ACTION_UPDATE_AREA, areaId);
     }
 
@@ -92,18 +106,9 @@ public class AppService extends IntentService {
             } else if (ACTION_UPDATE_PHONE.equals(action)) {
                 execute(ApiClient.getUserApi().updatePhone(value));
             } else if (ACTION_UPDATE_COMPANY.equals(action)) {
-                User user = AppLoader.applicationContext.getUser_2();
-                if (execute(ApiClient.getUserApi().updateCompany(value)) && user != null) {
-                    // The stored user's company wins over the picked one, so it takes the pick too.
-                    user.setCompanyId(Long.parseLong(value));
-                    AppLoader.applicationContext.storeUser(user);
-                }
+                execute(ApiClient.getUserApi().updateCompany(value));
             } else if (ACTION_UPDATE_AREA.equals(action)) {
-                User user = AppLoader.applicationContext.getUser_2();
-                if (execute(ApiClient.getUserApi().updateArea(value)) && user != null) {
-                    user.setAreaId(Long.parseLong(value));
-                    AppLoader.applicationContext.storeUser(user);
-                }
+                execute(ApiClient.getUserApi().updateArea(value));
             } else if (ACTION_TAKE_RED_PACKET.equals(action)) {
                 execute(ApiClient.getUserApi().storeUserRedPacket(value));
             } else if (ACTION_UPLOAD_IMAGE.equals(action)) {

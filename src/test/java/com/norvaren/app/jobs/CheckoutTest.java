@@ -104,6 +104,7 @@ public class CheckoutTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** The rule sorts the cart by seller itself: here the pop-up was never opened to sort it. */
     @Test
     public void sellerWhoseItemsTogetherMeetTheMinimumIsNotBlocked() throws Exception {
         dish(seller("王师傅", 10), "红烧肉", "15");
@@ -111,8 +112,8 @@ public class CheckoutTest extends AppTestBase {
         dish(b, "饺子", "10");
         dish(b, "馄饨", "12");
         buyerMain();
-        book("红烧肉");
         book("饺子");
+        book("红烧肉");
         book("馄饨");
         submit();
         assertTrue(texts(follow(main, PrepareOrderActivity.class).getWindow().getDecorView()).contains("总计：¥ 37.00元"));

@@ -34,7 +34,7 @@ public class CompanyAreaTest extends AppTestBase {
         server.addRegistryCompany(42, "北辰软件有限公司", "北京");
         server.addRegistryCompany(43, "北辰餐饮管理公司", "");
         server.addArea(3, "张江园区", "上海");
-        long userId = server.addUser("wx-1", "李四", "", "", 0, 0);
+        long userId = server.addUser("wx-1", "李四", "", "", 7, 0);
         login("wx-1");
 
         SelectCompanyActivity company = Robolectric.buildActivity(SelectCompanyActivity.class).setup().get();
@@ -46,7 +46,7 @@ public class CompanyAreaTest extends AppTestBase {
         assertTrue(texts(companies.getAdapter().getView(0, null, companies)).contains("北辰软件有限公司"));
 
         companies.performItemClick(companies.getChildAt(0), 0, 0);
-        assertEquals(42, app().getCompanyId());
+        assertEquals(42, app().getCompanyId()); // the logged-in user's company 7 gave way before the server answered
         runServices();
         assertEquals(42, server.user(userId).getLongValue("companyId"));
 
@@ -74,6 +74,8 @@ public class CompanyAreaTest extends AppTestBase {
     public void areaFromSettingsOnlyCloses() throws Exception {
         server.addArea(3, "张江园区", "上海");
         server.addArea(4, "漕河泾园区", "上海");
+        server.addUser("wx-2", "王五", "", "", 0, 3);
+        login("wx-2");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView rows = (ListView) setting.findViewById(R.id.lv_base_list);
         shadowOf(rows).populateItems();
@@ -83,7 +85,7 @@ public class CompanyAreaTest extends AppTestBase {
         final ListView areas = (ListView) area.findViewById(R.id.lv_base_list);
         waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2);
         areas.performItemClick(areas.getChildAt(1), 1, 1);
-        assertEquals(4, app().getAreaId());
+        assertEquals(4, app().getAreaId()); // not the logged-in user's area 3, with no answer yet
         assertTrue(area.isFinishing());
         assertNull(shadowOf(area).getNextStartedActivity());
     }

@@ -78,7 +78,7 @@ public class SellerOrdersTest extends AppTestBase {
         waitFor(() -> texts(sell).contains("还没有订单"));
     }
 
-    /** Logs the seller in, starts Main and opens 订单 → 我卖的; returns the seller tab's view. */
+    /** Logs the seller in, starts Main and opens 订单, which opens on 我卖的 for a seller; returns that tab's view. */
     private View openSellerTab(ActivityController<MainActivity> controller) throws Exception {
         login("s");
         MainActivity main = controller.setup().get();
@@ -87,7 +87,7 @@ public class SellerOrdersTest extends AppTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             orders = f instanceof OrderFragment ? f : orders;
         }
-        orders.getView().findViewById(R.id.tv_order_sell).performClick();
+        assertTrue(orders.getView().findViewById(R.id.tv_order_sell).isSelected());
         idle();
         return orders.getChildFragmentManager().findFragmentByTag("sell").getView();
     }
