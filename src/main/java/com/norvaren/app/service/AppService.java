@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * 后台任务：获取配置、更新用户的手机号/公司/园区、领取红包、上传图片到七牛
+ * 后台任务：获取配置、更新用户的手机号/公司/园区、领取红包、上传图片到七牛、绑定个推client id
  */
 public class AppService extends IntentService {
 
@@ -38,6 +38,7 @@ public class AppService extends IntentService {
     private static final String ACTION_UPDATE_AREA = "com.norvaren.app.service.action.UPDATE_AREA";
     private static final String ACTION_TAKE_RED_PACKET = "com.norvaren.app.service.action.TAKE_RED_PACKET";
     private static final String ACTION_UPLOAD_IMAGE = "com.norvaren.app.service.action.UPLOAD_IMAGE";
+    private static final String ACTION_BIND_GETUI = "com.norvaren.app.service.action.BIND_GETUI";
     private static final String EXTRA_VALUE = "com.norvaren.app.service.extra.VALUE";
     private static UploadManager uploadManager;
 
@@ -83,6 +84,10 @@ public class AppService extends IntentService {
         start(context, ACTION_UPLOAD_IMAGE, path);
     }
 
+    public static void startBindGetui(Context context, String cid) {
+        start(context, ACTION_BIND_GETUI, cid);
+    }
+
     private static void start(Context context, String action, String value) {
         Intent intent = new Intent(context, AppService.class);
         intent.setAction(action);
@@ -113,6 +118,8 @@ public class AppService extends IntentService {
                 execute(ApiClient.getUserApi().storeUserRedPacket(value));
             } else if (ACTION_UPLOAD_IMAGE.equals(action)) {
                 uploadImage(value);
+            } else if (ACTION_BIND_GETUI.equals(action)) {
+                execute(ApiClient.getCommonApi().bindGetui(value));
             }
         } catch (Exception e) {
             DevUtil.e(TAG, TAG, action, e);
