@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,7 +61,7 @@ public class PushTest extends AppTestBase {
         idle();
         Notification shown = notification();
         assertEquals("今天的菜单已发布", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName().equals(MainActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** The one notification the host shows (pushed messages share one id). */
