@@ -33,6 +33,8 @@ public class CreateMenuFragment extends BaseListFragment<Food,SellerFoodAdapter>
     private static final String EXTRA_COMPANY_ID = "extra_company_id";
     private long companyId = 0;
     public static final int REQUEST_ADD_FOOD = 1;
+    // The index of the food opened for editing, or -1 when the footer adds a new one.
+    private int editIndex = -1;
 
 
     /**
@@ -74,6 +76,7 @@ public class CreateMenuFragment extends BaseListFragment<Food,SellerFoodAdapter>
             public void onClick(View v) {
 
                 //添加菜品
+                editIndex = -1;
                 startActivityForResult(RedirectUtil.intentToAddFood(mContext),REQUEST_ADD_FOOD);
             }
         });
@@ -84,12 +87,16 @@ public class CreateMenuFragment extends BaseListFragment<Food,SellerFoodAdapter>
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // requestCode is not checked. Any OK result that carries extras is appended, whether it
-        // came from the footer or from a tap on an item.
+        // requestCode is not checked. An OK result that carries extras replaces the food that was
+        // tapped, or is appended when it came from the footer.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (data.getExtras() != null) {
                 Food food = data.getParcelableExtra("extra_add_model");
-                listData.add(food);
+                if (editIndex >= 0 && editIndex < listData.size()) {
+                    listData.set(editIndex, food);
+                } else {
+                    listData.add(food);
+                }
 
                 DevUtil.d("zj",listData.size() + " size" );
 
@@ -165,7 +172,8 @@ public class CreateMenuFragment extends BaseListFragment<Food,SellerFoodAdapter>
     protected void onChildItemClick(AdapterView<?> parent, View view, int position, long id) {
        // Subtracts the header count so the list position maps to an index in listData.
        if (position >= getListView().getHeaderViewsCount() && (position - getListView().getHeaderViewsCount()) < listData.size()) {
-           Food food = listData.get(position - getListView().getHeaderViewsCount());
+           editIndex = position - getListView().getHeaderViewsCount();
+           Food food = listData.get(editIndex);
            startActivityForResult(RedirectUtil.intentToAddFood(mContext,food),REQUEST_ADD_FOOD);
        }
     }

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvaren.app.AppLoader;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.seller.AddDataActivity;
 import com.norvaren.app.activity.seller.AddFoodActivity;
 import com.norvaren.app.activity.seller.AddTimeActivity;
+import com.norvaren.app.activity.seller.CreateMenuActivity;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.widget.NumberPicker;
 
@@ -34,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the dish form, each missing field's toast in order, the fields through AddDataActivity and
- * AddTimeActivity, a submit that waits for the upload; an edited dish keeps its type and image.
+ * AddTimeActivity, a submit that waits for the upload; a dish edited from CreateMenuActivity takes
+ * the tapped row and keeps its type and image.
  */
 public class AddFoodTest extends AppTestBase {
 
@@ -101,17 +105,27 @@ public class AddFoodTest extends AppTestBase {
     }
 
     @Test
-    public void editedDishKeepsItsTypeAndImage() throws Exception {
+    public void editedDishTakesItsRowAndKeepsItsTypeAndImage() throws Exception {
         Food food = new Food();
         food.setFoodName("红豆沙");
         food.setPrice("6");
         food.setTotalNum(5);
         food.setType(4);
         food.setFoodImage("hash-of-red-bean");
-        Intent intent = new Intent(app(), AddFoodActivity.class).putExtra("extra_fodd", food);
+        AppLoader.applicationContext.storeCompanyId(7);
+        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class).setup().get();
+        ListView list = (ListView) create.findViewById(R.id.lv_base_list);
+        idle();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent footer = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(footer, Activity.RESULT_OK, new Intent().putExtra("extra_add_model", food));
+        idle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(create).getNextStartedActivityForResult().intent;
         AddFoodActivity add = Robolectric.buildActivity(AddFoodActivity.class, intent).setup().get();
         assertEquals("甜品", ((TextView) add.findViewById(R.id.tv_type_value)).getText().toString());
         assertEquals("红豆沙", ((TextView) add.findViewById(R.id.tv_name_value)).getText().toString());
+        enter(add, R.id.ll_price, "5");
 
         add.findViewById(R.id.ll_take).performClick();
         AddTimeActivity take = follow(add, AddTimeActivity.class);
@@ -127,6 +141,9 @@ public class AddFoodTest extends AppTestBase {
         Food edited = shadowOf(add).getResultIntent().getParcelableExtra("extra_add_model");
         assertEquals(4, edited.getType());
         assertEquals("hash-of-red-bean", edited.getFoodImage());
+        back(create, add);
+        assertEquals(1, list.getAdapter().getCount() - 1);
+        assertEquals("5元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_food_price_num)).getText().toString());
     }
 
     private static void submitExpecting(AddFoodActivity add, String toast) {

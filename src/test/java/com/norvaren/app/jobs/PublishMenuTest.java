@@ -74,7 +74,7 @@ public class PublishMenuTest extends AppTestBase {
         assertEquals("是否要删除该美食", delete.getContentView().getText().toString());
         delete.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        assertEquals(2, list.getAdapter().getCount() - 1);
+        assertEquals(1, list.getAdapter().getCount() - 1);
 
         create.onBackPressed();
         idle();
@@ -88,7 +88,7 @@ public class PublishMenuTest extends AppTestBase {
         assertEquals(FoodMenuListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("红烧肉饭"));
         List<String> shown = texts(main.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("番茄炒蛋盖饭") && !shown.contains("番茄炒蛋饭"));
+        assertTrue(shown.toString(), !shown.contains("番茄炒蛋盖饭") && !shown.contains("番茄炒蛋饭"));
     }
 
     private static void publishToday(MainActivity main) {
