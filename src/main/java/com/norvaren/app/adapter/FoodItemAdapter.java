@@ -48,10 +48,10 @@ public class FoodItemAdapter extends BaseListAdapter<ShopCart> {
         vh.tvLocation.setText(shopCart.getUserExtends().getFoodLocation());
 
         List<Food> foods = shopCart.getFoods();
+        // Clear the old lines first, since a recycled view still holds the previous cart's
+        // food lines.
+        vh.llItemContainer.removeAllViews();
         if (foods != null && foods.size() > 0) {
-            // Clear the old lines first, since a recycled view still holds the previous cart's
-            // food lines.
-            vh.llItemContainer.removeAllViews();
             for (Food food : foods) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_food_item, null, false);
                 TextView foodName = (TextView) view.findViewById(R.id.tv_food_name);

@@ -55,9 +55,9 @@ public class OrderDetailItemAdapter extends BaseListAdapter<ShopCart> {
         vh.tvOrderLocation.setText(shopCart.getUserExtends().getFoodLocation());
 
         List<Food> foods = shopCart.getFoods();
+        // Remove the previous cart's food lines before adding this cart's lines.
+        vh.llOrderDetailContainer.removeAllViews();
         if (foods != null && foods.size() > 0) {
-            // Remove the previous cart's food lines before adding this cart's lines.
-            vh.llOrderDetailContainer.removeAllViews();
             for (Food food : foods) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.view_item_food_detail, null, false);
                 ImageView foodImage = (ImageView) view.findViewById(R.id.iv_food_cover);

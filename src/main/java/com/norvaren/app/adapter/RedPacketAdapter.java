@@ -41,7 +41,7 @@ public class RedPacketAdapter extends BaseListAdapter<RedPacket> {
         if (redPacket.getType() == 1) {
             // 一分钱
             vh.tvUnit.setVisibility(View.GONE);
-            vh.tvPrice.setText("一块钱\n霸王餐");
+            vh.tvPrice.setText("一分钱\n霸王餐");
             vh.tvLimit.setText("• " + redPacket.getMinMoney() + "元以下的订单只需支付1分钱");
         } else if (redPacket.getType() == 2) {
             // 满减

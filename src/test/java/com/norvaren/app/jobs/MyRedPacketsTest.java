@@ -46,7 +46,7 @@ public class MyRedPacketsTest extends AppTestBase {
         final ListView list = (ListView) packets.findViewById(R.id.lv_base_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(Arrays.asList("霸王餐", "一块钱\n霸王餐",
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(Arrays.asList("霸王餐", "一分钱\n霸王餐",
                 "• 15.0元以下的订单只需支付1分钱", "• 有效期至2099-05-31", "1张")));
         View cut = list.getAdapter().getView(1, null, list);
         assertTrue(texts(cut).containsAll(Arrays.asList("满100减30", "30.0", "• 满100.0元可用", "2张")));

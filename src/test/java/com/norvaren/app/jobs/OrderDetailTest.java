@@ -3,6 +3,7 @@ package com.norvaren.app.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,11 @@ import com.norvaren.app.R;
 import com.norvaren.app.activity.buyer.BuyerOrderActivity;
 import com.norvaren.app.activity.buyer.BuyerOrderFinishActivity;
 import com.norvaren.app.activity.buyer.OrderDetailActivity;
+import com.norvaren.app.adapter.OrderDetailItemAdapter;
+import com.norvaren.app.model.Remark;
+import com.norvaren.app.model.ShopCart;
+import com.norvaren.app.model.User;
+import com.norvaren.app.model.UserExtends;
 import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
@@ -24,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +89,21 @@ public class OrderDetailTest extends AppTestBase {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000000", call.getData().toString());
+    }
+
+    @Test
+    public void buyerRowReboundToACartWithoutDishesDropsTheOldDishes() throws Exception {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newInstance(app(), orderId)).setup().get();
+        final ViewGroup rows = (ViewGroup) detail.findViewById(R.id.ll_order_food_container);
+        waitFor(() -> rows.getChildCount() == 1);
+        ShopCart empty = new ShopCart();
+        empty.setUser(new User());
+        empty.setUserExtends(new UserExtends());
+        empty.setRemark(new Remark());
+        View row = rows.getChildAt(0);
+        new OrderDetailItemAdapter(detail, Arrays.asList(empty)).getView(0, row, null);
+        assertFalse(texts(row).toString(), texts(row).contains("红烧肉"));
     }
 
     @Test

@@ -16,8 +16,12 @@ import com.norvaren.app.activity.RedpacketActivity;
 import com.norvaren.app.activity.buyer.OrderDetailActivity;
 import com.norvaren.app.activity.buyer.PrepareOrderActivity;
 import com.norvaren.app.activity.seller.AddDataActivity;
+import com.norvaren.app.adapter.FoodItemAdapter;
 import com.norvaren.app.fragment.AllFoodFragment;
 import com.norvaren.app.fragment.BuyerOrderFragment;
+import com.norvaren.app.model.ShopCart;
+import com.norvaren.app.model.User;
+import com.norvaren.app.model.UserExtends;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +138,16 @@ public class PlaceOrderTest extends AppTestBase {
         prepare.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> "美食已售完".equals(lastToast()));
         assertEquals(1, server.orders().size());
+    }
+
+    @Test
+    public void sellerRowReboundToACartWithoutDishesDropsTheOldDishes() throws Exception {
+        View row = ((ViewGroup) openWithCart().findViewById(R.id.ll_order_food_container)).getChildAt(0);
+        ShopCart empty = new ShopCart();
+        empty.setUser(new User());
+        empty.setUserExtends(new UserExtends());
+        new FoodItemAdapter(app(), Arrays.asList(empty)).getView(0, row, null);
+        assertFalse(texts(row).toString(), texts(row).contains("红烧肉"));
     }
 
     /** Main's buyer page: "预订" twice on one seller's dish and once on the other's, then submit, as the user does. */
