@@ -39,10 +39,10 @@ public class OrderFoodItemAdapter extends BaseListAdapter<ShopCart> {
         vh.tvUserName.setText("卖家：" + shopCart.getUser().getName());
         vh.tvLocation.setText(shopCart.getUserExtends().getFoodLocation());
         List<Food> foods = shopCart.getFoods();
+        // Clear first, because a recycled row still holds the previous cart's food rows, which
+        // would otherwise pile up.
+        vh.llItemContainer.removeAllViews();
         if (foods != null && foods.size() > 0) {
-            // Clear first, because a recycled row still holds the previous cart's food rows, which
-            // would otherwise pile up.
-            vh.llItemContainer.removeAllViews();
             for (Food food : foods) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_food, null, false);
                 TextView tvFoodName = (TextView) view.findViewById(R.id.tv_food_name);

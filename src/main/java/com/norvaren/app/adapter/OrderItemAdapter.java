@@ -60,10 +60,11 @@ public class OrderItemAdapter extends BaseListAdapter<OrderDetail> {
         } else {
             vh.llRoot.setPadding(0, 0, 0, 0);
         }
+        vh.llOrderItemContainer.removeAllViews();
         if (orderDetail == null || orderDetail.getFoods() == null || orderDetail.getFoods().size() <= 0) {
+            vh.tvBuyerOrderStatusLabel.setText("");
             return convertView;
         }
-        vh.llOrderItemContainer.removeAllViews();
         // The heading date comes from the first food only.
         vh.tvBuyerOrderStatusLabel.setText("你预订了" +
                 DateTimeUtils.getDateString(orderDetail.getFoods().get(0).getFood().getStartTake()) + "的美食");

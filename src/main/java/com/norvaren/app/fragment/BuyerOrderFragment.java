@@ -103,6 +103,7 @@ public class BuyerOrderFragment extends BaseListFragment<OrderDetail, OrderItemA
                                 getSwipeRefreshLayou().setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
+                            onHttpFailed();
                             e.printStackTrace();
                         }
 

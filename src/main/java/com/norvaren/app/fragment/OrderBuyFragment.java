@@ -39,7 +39,7 @@ public class OrderBuyFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The child is added only on first creation. After a restore, the child manager brings it
-        // back, but this field stays null and the event handlers skip the refresh.
+        // back, and the field is pointed at that restored child.
         if (savedInstanceState == null) {
             buyerOrderFragment = BuyerOrderFragment.newInstance();
 
@@ -47,6 +47,8 @@ public class OrderBuyFragment extends BaseFragment {
             transaction.replace(R.id.fl_container, buyerOrderFragment);
             // Does not throw if state was already saved. In that case the transaction can be lost.
             transaction.commitAllowingStateLoss();
+        } else {
+            buyerOrderFragment = (BuyerOrderFragment) getChildFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 

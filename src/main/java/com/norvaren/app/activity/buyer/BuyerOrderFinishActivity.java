@@ -30,6 +30,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -89,6 +90,7 @@ public class BuyerOrderFinishActivity extends BaseActivity {
      */
     private long orderId;
     List<ShopCart> shopCarts;
+    private Subscription subscription;
 
     /**
      * Caller passes FROM_PAY when arriving from a successful payment.
@@ -260,7 +262,7 @@ public class BuyerOrderFinishActivity extends BaseActivity {
         showLoading();
         // The id is sent as its decimal string. Network work runs on io and results are delivered
         // on the main thread.
-        ApiClient.getBuyerApi().getOrder(orderId + "").subscribeOn(Schedulers.io())
+        subscription = ApiClient.getBuyerApi().getOrder(orderId + "").subscribeOn(Schedulers.io())
                 .onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -294,5 +296,13 @@ public class BuyerOrderFinishActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }

@@ -198,10 +198,11 @@ public class ComplainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the loading view closes, but the screen stays open with its
-                        // input.
+                        // On failure the loading view closes, the user is told the complaint was
+                        // not sent, and the screen stays open with its input.
                         DevUtil.d("zj", TAG+"onerror");
                         dismissLoading();
+                        showToast("提交失败", Toast.LENGTH_SHORT, Gravity.CENTER);
                         e.printStackTrace();
                     }
 

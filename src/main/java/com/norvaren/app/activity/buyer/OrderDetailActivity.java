@@ -34,6 +34,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     List<ShopCart> shopCarts;
     RedPacket redPacket;
+    private Subscription subscription;
 
     /**
      * orderId is read back with getLongExtra and a default of 0, and 0 means "no order", so
@@ -122,8 +124,10 @@ public class OrderDetailActivity extends BaseActivity {
             // processData sorts and regroups the entries, so shopCarts must be assigned before
             // get(0) reads the first group's take time.
             shopCarts = processData(orderDetail.getFoods());
-            String timeStr = DateTimeUtils.getPrepareOrderTime(shopCarts.get(0).getFood().getStartTake());
-            tvOrderBuyerInfo.setText("您预订了" + timeStr + "的美食");
+            if (shopCarts.size() > 0) {
+                String timeStr = DateTimeUtils.getPrepareOrderTime(shopCarts.get(0).getFood().getStartTake());
+                tvOrderBuyerInfo.setText("您预订了" + timeStr + "的美食");
+            }
             // This reads the field set in onNext, not orderDetail, so it must be assigned before
             // bindView runs.
             if (redPacket != null) {
@@ -234,7 +238,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void getOrder() {
         showLoading();
         // The id is sent as its decimal string.
-        ApiClient.getBuyerApi().getOrder(orderId + "")
+        subscription = ApiClient.getBuyerApi().getOrder(orderId + "")
                 .subscribeOn(Schedulers.io())
                 .onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -274,6 +278,14 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

@@ -49,6 +49,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PrepareOrderActivity extends BaseActivity {
     private static final String EXTRA_SHOP_CARTS = "extra_shop_carts";
@@ -102,6 +103,7 @@ public class PrepareOrderActivity extends BaseActivity {
     private RedPacket redPacket;
     private double actrulMoney;
     private double totalPrice;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static Intent newInstance(Context context, ArrayList<ShopCart> carts) {
         Intent intent = new Intent(context, PrepareOrderActivity.class);
@@ -168,7 +170,7 @@ public class PrepareOrderActivity extends BaseActivity {
 
     private void getRedPacket() {
         showLoading();
-        ApiClient.getBuyerApi().getRedPacket(totalPrice + "")
+        subscriptions.add(ApiClient.getBuyerApi().getRedPacket(totalPrice + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -203,7 +205,7 @@ public class PrepareOrderActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
     }
 
     private Food newFood(Food foodOrigin) {
@@ -235,7 +237,7 @@ public class PrepareOrderActivity extends BaseActivity {
         } else {
             showLoading();
             try {
-                ApiClient
+                subscriptions.add(ApiClient
                         .getBuyerApi().insertOrder(redPacketId + "", payType + "", JSON.toJSONString(shopCarts))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -279,10 +281,11 @@ public class PrepareOrderActivity extends BaseActivity {
                                         showToast("美食已售完", Toast.LENGTH_SHORT, Gravity.CENTER);
                                     }
                                 } catch (Exception e) {
+                                    showToast("美食已售完", Toast.LENGTH_SHORT, Gravity.CENTER);
                                     e.printStackTrace();
                                 }
                             }
-                        });
+                        }));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -340,6 +343,7 @@ public class PrepareOrderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventHelper.getHelper().unregister(this);
+        subscriptions.unsubscribe();
     }
 
     static class MyHandler extends Handler {
