@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.norvaren.app.constant.ApiConstant;
 import com.norvaren.app.helper.EventHelper;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.model.User;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -105,6 +107,20 @@ public abstract class AppTestBase {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
+        }
+    }
+
+    /** Runs the steps with the API pointed at a loopback port where nothing listens, as when the connection is lost. */
+    protected static void offline(Callable<?> steps) throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        setStatic(ApiConstant.class, "apiHost", "http://127.0.0.1:" + free.getLocalPort() + "/v1/");
+        ApiClient.init();
+        try {
+            steps.call();
+        } finally {
+            setStatic(ApiConstant.class, "apiHost", server.apiHost());
+            ApiClient.init();
         }
     }
 

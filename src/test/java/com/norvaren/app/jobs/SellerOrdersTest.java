@@ -73,6 +73,26 @@ public class SellerOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void failedRefreshKeepsTheOrdersShown() throws Exception {
+        order(server.addUser("a", "小王", "", "13900000002", 7, 0), 1, "", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        View sell = openSellerTab(controller);
+        ListView list = (ListView) sell.findViewById(R.id.lv_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        order(server.addUser("b", "小李", "", "", 7, 0), 1, "", true);
+        View tip = sell.findViewById(R.id.tv_seller_order_tip);
+        controller.pause().resume();
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        offline(() -> {
+            tip.performClick();
+            waitFor(() -> sell.findViewById(R.id.sr_base_container).getVisibility() == View.VISIBLE);
+            return null;
+        });
+        assertEquals(View.GONE, sell.findViewById(R.id.layout_loading).getVisibility());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("小王"));
+    }
+
+    @Test
     public void noOrdersShowsEmptyText() throws Exception {
         View sell = openSellerTab(Robolectric.buildActivity(MainActivity.class));
         waitFor(() -> texts(sell).contains("还没有订单"));

@@ -54,6 +54,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
 
     protected boolean isPullRefresh;
     protected boolean isFootRefresh;
+    protected boolean isLoadingMore;
     protected FooterView footView;
     protected boolean isFirstLoad = true;
 
@@ -145,6 +146,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
      * 联网加载更多列表数据
      */
     private void loadMoreData() {
+        isLoadingMore = true;
         page++;
         params.put("page", page + "");
         params.put("per_page", pageSize + "");
@@ -172,7 +174,10 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     }
 
     public void convertData(Pager pager, List<M> tmpList) {
-        srBaseContainer.setRefreshing(false);
+        isLoadingMore = false;
+        if (srBaseContainer != null) {
+            srBaseContainer.setRefreshing(false);
+        }
         if (pager == null) {
             pager = new Pager();
         }
@@ -224,8 +229,15 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     }
 
     protected boolean onHttpFailed() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+            setFootViewStatus(3);
+        }
         if (listData == null || listData.size() == 0) {
             showViewLayer(SHOW_ERROR);
+        } else {
+            showViewLayer(SHOW_LISTVIEW);
         }
         if (srBaseContainer != null) {
             srBaseContainer.setRefreshing(false);
@@ -299,7 +311,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (isFootRefresh && scrollState != SCROLL_STATE_TOUCH_SCROLL) {
             if (listData != null && listData.size() >= pageSize && view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                if (page < lastPage) {
+                if (page < lastPage && !isLoadingMore) {
                     setFootViewStatus(2);
                     loadMoreData();
                 }
