@@ -138,6 +138,7 @@ public class DateTimeUtils {
         } catch (Exception e) {
             DevUtil.d("zj",e.getLocalizedMessage());
             e.printStackTrace();
+            return "";
         }
 
         return resultFormat.format(currentDay) + "(" + week + ")";
@@ -167,6 +168,7 @@ public class DateTimeUtils {
         } catch (Exception e) {
             DevUtil.d("zj",e.getLocalizedMessage());
             e.printStackTrace();
+            return "";
         }
 
         return resultFormat.format(currentDay) + "(" + week + ")";

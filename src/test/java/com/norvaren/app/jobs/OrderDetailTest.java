@@ -85,6 +85,20 @@ public class OrderDetailTest extends AppTestBase {
     }
 
     @Test
+    public void takeDayWithoutTimeStillShowsTheDetail() throws Exception {
+        long seller = server.addUser("s2", "王阿姨", "", "13700000000", 7, 0);
+        long food = server.addFood(server.addCard(seller, 7, 0), "番茄炒蛋", "img2", "8", 5, 1, "2024-05-08",
+                "2024-05-08 13:00:00", "2024-05-08 11:00:00");
+        long id = JSON.parseObject(ApiClient.getBuyerApi().insertOrder("0", "1", "[{\"foods\":[{\"foodId\":" + food
+                + ",\"localNum\":1}]}]").toBlocking().first().string()).getLongValue("orderId");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newInstance(app(), id)).setup().get();
+        waitFor(() -> text(detail, R.id.tv_order_num).length() > 0);
+        assertEquals("您预订了的美食", text(detail, R.id.tv_order_buyer_info));
+        assertEquals("支付宝支付", text(detail, R.id.tv_order_paytype));
+    }
+
+    @Test
     public void finishScreenShowsTheOrderWithItsSteps() throws Exception {
         Activity finish = Robolectric.buildActivity(BuyerOrderFinishActivity.class,
                 BuyerOrderFinishActivity.newInstance(app(), orderId, BuyerOrderFinishActivity.FROM_PAY)).setup().get();
