@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -88,6 +89,23 @@ public class ImageUploadTest extends AppTestBase {
         runServices();
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof UploadImageFail);
+    }
+
+    @Test
+    public void lostConnectionPostsItsOwnFailure() throws Exception {
+        File file = new File(app().getCacheDir(), "dish.png");
+        Files.write(file.toPath(), png());
+        EventHelper.getHelper().register(this);
+        pick(Uri.fromFile(file));
+        offline(() -> {
+            runServices();
+            return null;
+        });
+        assertEquals(1, events.size());
+        Field reason = UploadImageFail.class.getDeclaredField("reason");
+        reason.setAccessible(true);
+        String shown = (String) reason.get(events.get(0));
+        assertTrue(shown, shown.startsWith("Failed to connect"));
     }
 
     /** AddFoodActivity → 手机相册 → the GalleryFinal stand-in → Android's picker answers uri. */

@@ -7,6 +7,7 @@ import com.norvaren.app.AppLoader;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.utils.common.DevUtil;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,10 +44,11 @@ public class RequestInterceptor implements Interceptor {
 
     /**
      * addHeaders runs outside the try. A RuntimeException from getMobileAgentString therefore
-     * propagates out of intercept. An exception from proceed is printed, and null is returned.
+     * propagates out of intercept. An exception from proceed is printed and thrown on, so the
+     * caller sees the real failure.
      */
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Response originalResponse = null;
         Request request = chain.request();
         request = addHeaders(request);
@@ -65,6 +67,7 @@ public class RequestInterceptor implements Interceptor {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
 
         return originalResponse;
