@@ -190,7 +190,7 @@ public class TimeLineUtil {
     private static boolean isYesterDay(Calendar now, Calendar msg) {
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
         int msgDay = msg.get(Calendar.DAY_OF_YEAR);
-        return nowDay - msgDay == 1;
+        return nowDay - msgDay == 1 || nowDay == 1 && msgDay == msg.getActualMaximum(Calendar.DAY_OF_YEAR);
     }
 
     private static boolean isSameYear(Calendar now, Calendar msg) {

@@ -27,6 +27,7 @@ public class TwoBallRotateView extends View {
     private float maxDisplacement = 0;
 
     private Paint paint1,paint2;
+    private Handler handler = new Handler();
 
     public TwoBallRotateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,8 +97,9 @@ public class TwoBallRotateView extends View {
         if (!stop) {
             // Each call creates and starts a new animator, then schedules the next call after its
             // duration. stop() only prevents the next scheduling, so the running cycle still
-            // finishes.
-            new Handler().postDelayed(new Runnable() {
+            // finishes. Leaving the window drops the scheduled call; the first draw after coming
+            // back starts again.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     start();
@@ -109,6 +111,13 @@ public class TwoBallRotateView extends View {
 
     public void stop() {
         stop = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        init = false;
     }
 
     private ValueAnimator getValueAnimator() {

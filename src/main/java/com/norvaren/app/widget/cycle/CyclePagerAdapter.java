@@ -64,12 +64,10 @@ public abstract class CyclePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Pages are removed from the container only when there are more than three items. With
-        // three or fewer, their views stay attached.
-        if (items.size() > 3) {
-            View view = (View)object;
-            container.removeView(view);
-        }
+        // Each page has a view of its own (instantiateItem inflates a new one), so it is removed
+        // whatever the number of items.
+        View view = (View)object;
+        container.removeView(view);
     }
 
     public abstract void onViewInstantiate(View view, T item, int position);
