@@ -17,6 +17,7 @@ import com.norvaren.app.helper.EventHelper;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
+import com.norvaren.app.net.retrofit.RestBuilder;
 import com.norvaren.app.utils.common.SharedPreferencesHelper;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 import com.norvaren.app.wxapi.WXEntryActivity;
@@ -85,6 +86,16 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Puts that client in ApiClient's field of that name ("userApi", "commonApi" ...); null rebuilds all on next use. */
+    protected static void setApi(String field, Object api) throws Exception {
+        setStatic(ApiClient.class, field, api);
+    }
+
+    /** A client of that API whose host refuses every connection, as with no network. */
+    protected static <T> T offline(Class<T> type) {
+        return RestBuilder.build(new ApiConfig("http://127.0.0.1:1/v1/", "", "", "", "", ""), type);
     }
 
     protected static AppLoader app() {

@@ -122,6 +122,7 @@ public class FeedActivity extends BaseActivity{
                 @Override
                 public void onError(Throwable e) {
                     dismissLoading();
+                    showToast("提交失败");
                     DevUtil.d("zj", TAG + "onerror");
                     e.printStackTrace();
                 }

@@ -121,6 +121,7 @@ public class LoginActivity extends BaseActivity {
                 showToast("登录失败");
               }
             } catch (Exception e) {
+              showToast("登录失败");
               e.printStackTrace();
             }
           }

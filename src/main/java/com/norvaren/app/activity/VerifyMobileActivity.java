@@ -100,6 +100,7 @@ public class VerifyMobileActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        showToast("验证失败，请重新尝试", Toast.LENGTH_SHORT, Gravity.CENTER);
                         DevUtil.d("zj", TAG + "onerror");
                         e.printStackTrace();
                     }
@@ -139,6 +140,7 @@ public class VerifyMobileActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("验证码发送失败，请稍后重试", Toast.LENGTH_SHORT, Gravity.CENTER);
                         DevUtil.d("zj", TAG + "onerror");
                         e.printStackTrace();
                     }

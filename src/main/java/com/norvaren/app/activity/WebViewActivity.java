@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (!mUrl.startsWith("http")) {
-            mUrl = "http://" + mUrl;
+            mUrl = "https://" + mUrl;
         }
 
         // add token
@@ -180,6 +180,8 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         if (mWebView != null) {
             mWebView.removeAllViews();
+            mRootView.removeView(mWebView);
+            mWebView.destroy();
         }
         super.onDestroy();
 

@@ -205,8 +205,8 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            // The whole body is read once. Any read or parse exception is only
-                            // printed; the spinner is still hidden in onCompleted.
+                            // The whole body is read once. A read or parse exception shows the
+                            // failure toast; the spinner is still hidden in onCompleted.
                             User user = JSON.parseObject(responseBody.string(), User.class);
                             // A login counts as successful only with a non-null user and a
                             // non-empty token. The user is stored before routing.
@@ -217,6 +217,7 @@ public class WelcomeActivity extends BaseActivity {
                                 showToast("登录失败");
                             }
                         } catch (Exception ex) {
+                            showToast("登录失败");
                             ex.printStackTrace();
                         }
                     }
@@ -226,6 +227,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeMessages(1);
+        }
         EventHelper.getHelper().unregister(this);
     }
 }

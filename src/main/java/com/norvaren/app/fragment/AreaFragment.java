@@ -85,6 +85,7 @@ public class AreaFragment extends BaseListFragment<Area, AreaAdapter> {
                     @Override
                     public void onError(Throwable e) {
                         DevUtil.d("zj", TAG + "onerror");
+                        onHttpFailed();
                         e.printStackTrace();
                     }
 
@@ -102,6 +103,7 @@ public class AreaFragment extends BaseListFragment<Area, AreaAdapter> {
                             pager.setLastPage(1);
                             convertData(pager, listData);
                         } catch (Exception e) {
+                            onHttpFailed();
                             e.printStackTrace();
                         }
                     }

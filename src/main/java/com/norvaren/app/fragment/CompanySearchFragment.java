@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows company search results from two sources: the third-party crawler API and the app's own
@@ -51,6 +52,9 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
 
     //新数据存储
     private List<Company> newLists = new ArrayList<>();
+
+    // The requests of the current search; a new search or an empty name cancels them.
+    private CompositeSubscription searches = new CompositeSubscription();
 
     @Override
     protected void initViewAndEvent() {
@@ -78,11 +82,12 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
     }
 
     /**
-     * Both flags are reset before both requests start, so each search restarts the race. The two
-     * requests run at the same time and finish in no fixed order. An empty name only clears the
-     * list.
+     * The previous search's requests are cancelled and both flags are reset before both requests
+     * start, so each search restarts the race. The two requests run at the same time and finish in
+     * no fixed order. An empty name only clears the list.
      */
     public void refresh(String companyName) {
+        searches.clear();
         if (!TextUtils.isEmpty(companyName)) {
             isThirdFinish = false;
             isSelfFinish = false;
@@ -97,7 +102,7 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
     }
 
     private void requestCompany(String companyName) {
-        ApiClient.getThirdApi().getCompanyData(companyName)
+        searches.add(ApiClient.getThirdApi().getCompanyData(companyName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Crawler>() {
@@ -138,7 +143,7 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
                         }
 
                     }
-                });
+                }));
     }
 
     /**
@@ -147,7 +152,7 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
      * results.
      */
     private void addCompany(final Crawler crawler) {
-        ApiClient.getCommonApi().addCompany(JSON.toJSONString(crawler.getData())).subscribeOn(Schedulers.io())
+        searches.add(ApiClient.getCommonApi().addCompany(JSON.toJSONString(crawler.getData())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
@@ -177,15 +182,15 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
 
 
                     }
-                });
+                }));
     }
 
     /**
-     * Backend search. The response holds a "data" array and a "pager" object. listData is replaced
-     * by the parsed list.
+     * Backend search. The response holds a "data" array and a "pager" object. The parsed list is
+     * shown, and so replaces listData, only while the crawler list is not shown.
      */
     private void processData(String companyName) {
-        ApiClient.getCommonApi().searchCompany(companyName).subscribeOn(Schedulers.io())
+        searches.add(ApiClient.getCommonApi().searchCompany(companyName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
@@ -203,15 +208,15 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
                     public void onNext(ResponseBody responseBody) {
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
-                            listData = JSON.parseArray(jsonObject.getString("data"), Company.class);
+                            List<Company> companies = JSON.parseArray(jsonObject.getString("data"), Company.class);
                             pager = JSON.parseObject(jsonObject.getString("pager"), Pager.class);
-                            if (listData != null && listData.size() > 0) {
+                            if (companies != null && companies.size() > 0) {
                                 if (!isThirdFinish){
                                     // isSelfFinish is set only for a non-empty result. An empty
                                     // backend result leaves the crawler path free to fill the
                                     // list.
                                     isSelfFinish = true;
-                                    convertData(pager, listData);
+                                    convertData(pager, companies);
                                 }
 
                             }
@@ -219,7 +224,7 @@ public class CompanySearchFragment extends BaseListFragment<Company, CompanyAdap
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class WebViewFragment extends BaseFragment {
             synCookies(user.getToken());
         }
         if (mUrl != null && !mUrl.startsWith("http")) {
-            mUrl = "http://" + mUrl;
+            mUrl = "https://" + mUrl;
         }
     }
 

@@ -76,7 +76,10 @@ public class DownloadAppInstaller extends AsyncTask<String, Integer, String>
             while (!isCancelled() && (readsize = is.read(buffer)) != -1)
             {
                 count += readsize;
-                publishProgress((int) (count * 100 / fileSize));
+                if (fileSize > 0)
+                {
+                    publishProgress((int) (count * 100 / fileSize));
+                }
                 os.write(buffer, 0, readsize);
             }
             os.flush();

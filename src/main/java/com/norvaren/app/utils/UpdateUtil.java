@@ -16,7 +16,7 @@ import com.norvaren.app.utils.common.PhoneInfoUtil;
 
 public class UpdateUtil {
     public static void showUpdateDialog(final Context mContext, final Version version, boolean showToast) {
-        if (version == null || TextUtils.isEmpty(version.getVer()) || version.getVer().compareTo(PhoneInfoUtil.VersionName) <= 0) {
+        if (version == null || TextUtils.isEmpty(version.getVer()) || compareVersion(version.getVer(), PhoneInfoUtil.VersionName) <= 0) {
             if (showToast) ToastUtil.showMessage(mContext, "已经是最新版本");
         } else {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
@@ -51,6 +51,18 @@ public class UpdateUtil {
                     });
             builder.build().show();
         }
+    }
+
+    /**
+     * Compares dotted versions part by part; of two numbers the longer one is the larger.
+     */
+    private static int compareVersion(String ver, String current) {
+        String[] a = ver.split("\\."), b = current.split("\\.");
+        for (int i = 0; i < a.length && i < b.length; i++) {
+            int diff = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
+            if (diff != 0) return diff;
+        }
+        return a.length - b.length;
     }
 
     public static ProgressDialog getCancelProgressDialog(final Context mContext, final Version version, final boolean isForce) {

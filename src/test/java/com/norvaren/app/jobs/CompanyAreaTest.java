@@ -1,5 +1,6 @@
 package com.norvaren.app.jobs;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,10 +14,18 @@ import com.norvaren.app.activity.SelectCompanyActivity;
 import com.norvaren.app.activity.SettingActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.net.ApiClient;
+import com.norvaren.app.net.CommonApi;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,6 +77,65 @@ public class CompanyAreaTest extends AppTestBase {
         search.setText("");
         idle();
         assertEquals(0, companies.getAdapter().getCount());
+    }
+
+    @Test
+    public void ownSearchAnsweringAfterTheRegistryListLeavesTheShownCompaniesToTap() throws Exception {
+        server.addCompany(7, "北辰餐饮公司", "上海");
+        server.addRegistryCompany(42, "北辰软件有限公司", "北京");
+        CommonApi real = ApiClient.getCommonApi();
+        PublishSubject<Object> shown = PublishSubject.create();
+        CountDownLatch answered = new CountDownLatch(1);
+        setApi("commonApi", Proxy.newProxyInstance(CommonApi.class.getClassLoader(), new Class<?>[]{CommonApi.class},
+                (proxy, method, args) -> !method.getName().equals("searchCompany") ? method.invoke(real, args)
+                        : ((Observable<?>) method.invoke(real, args)).delaySubscription(shown).doAfterTerminate(answered::countDown)));
+        try {
+            SelectCompanyActivity company = Robolectric.buildActivity(SelectCompanyActivity.class).setup().get();
+            ((EditText) company.findViewById(R.id.et_search)).setText("北辰");
+            ListView companies = (ListView) company.findViewById(R.id.lv_base_list);
+            waitFor(() -> companies.getAdapter().getCount() == 1);
+            shown.onCompleted();
+            assertTrue(answered.await(15, TimeUnit.SECONDS));
+            idle();
+            assertTrue(texts(companies.getAdapter().getView(0, null, companies)).contains("北辰软件有限公司"));
+            companies.performItemClick(null, 0, 0);
+            assertEquals(42, app().getCompanyId());
+        } finally {
+            setApi("commonApi", null);
+        }
+    }
+
+    @Test
+    public void answersOfAClearedSearchDoNotFillTheList() throws Exception {
+        server.addCompany(7, "北辰餐饮公司", "上海");
+        server.addRegistryCompany(42, "北辰软件有限公司", "北京");
+        SelectCompanyActivity company = Robolectric.buildActivity(SelectCompanyActivity.class).setup().get();
+        EditText search = (EditText) company.findViewById(R.id.et_search);
+        search.setText("北辰");
+        search.setText("");
+        ListView companies = (ListView) company.findViewById(R.id.lv_base_list);
+        for (int i = 0; i < 100; i++) {
+            idle();
+            assertEquals(0, companies.getAdapter().getCount());
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void areasThatFailToLoadOfferARetry() throws Exception {
+        server.addArea(3, "张江园区", "上海");
+        setApi("commonApi", offline(CommonApi.class));
+        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
+        View retry = area.findViewById(R.id.layout_nointernet);
+        try {
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            setApi("commonApi", null);
+        }
+        retry.performClick();
+        ListView areas = (ListView) area.findViewById(R.id.lv_base_list);
+        waitFor(() -> areas.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test

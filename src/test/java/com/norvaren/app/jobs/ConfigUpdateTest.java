@@ -10,6 +10,7 @@ import com.norvaren.app.activity.GuideActivity;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.thirdpart.getui.ChatClient;
+import com.norvaren.app.utils.common.PhoneInfoUtil;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,6 +65,14 @@ public class ConfigUpdateTest extends AppTestBase {
         assertEquals("退出应用", update.getActionButton(DialogAction.NEGATIVE).getText().toString());
         update.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aLongerVersionPartCountsAsNewer() throws Exception {
+        PhoneInfoUtil.VersionName = "1.9.0"; // the installed build
+        server.setUpdate("1.10.0", 1, "必须更新", APK);
+        visitMain();
+        assertTrue(texts(((MaterialDialog) ShadowDialog.getLatestDialog()).getView()).contains("有新版本了"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.VerifyMobileActivity;
 import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
+import com.norvaren.app.net.UserApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +94,30 @@ public class PhoneTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         assertEquals(PHONE, JSON.parseObject(ApiClient.getUserApi().weixinLogin("YOUR_API_KEY", "wx-1")
                 .toBlocking().first().string(), User.class).getPhone());
+    }
+
+    @Test
+    public void aWrongCodeAndAFailedResendAreToldToTheUser() throws Exception {
+        server.addUser("wx-1", "孙七", "", "", 0, 0);
+        login("wx-1");
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class,
+                VerifyMobileActivity.newIntent(app(), PHONE)).setup().get();
+        ((EditText) verify.findViewById(R.id.et_value)).setText("1234");
+        verify.findViewById(R.id.btn_verify).performClick();
+        waitFor(() -> "验证失败，请重新尝试".equals(lastToast()));
+        assertFalse(verify.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        verify.findViewById(R.id.tv_tip).performClick();
+        MaterialDialog resend = (MaterialDialog) ShadowDialog.getLatestDialog();
+        idle();
+        setApi("userApi", offline(UserApi.class));
+        try {
+            resend.getRecyclerView().getChildAt(0).performClick();
+            waitFor(() -> "验证码发送失败，请稍后重试".equals(lastToast()));
+        } finally {
+            setApi("userApi", null);
+        }
     }
 
 }

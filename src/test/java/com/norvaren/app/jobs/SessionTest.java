@@ -22,6 +22,7 @@ import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -57,6 +58,18 @@ public class SessionTest extends AppTestBase {
         assertNull(app().getUser_2());
         assertEquals("", ApiConfig.getAuthToken());
         follow(main, LoginActivity.class);
+    }
+
+    @Test
+    public void backBeforeTheTimedRouteOpensNothing() throws Exception {
+        server.addUser("wx-1", "周八", "", "", 7, 3);
+        login("wx-1");
+        SpNotDelUtil.getInstance(app()).putBoolean("sp_first_in", false);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test

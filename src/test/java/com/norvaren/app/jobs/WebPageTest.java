@@ -101,6 +101,20 @@ public class WebPageTest extends AppTestBase {
         assertEquals("tel:02112345678", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void aPageOpenedWithoutSchemeLoadsOverHttps() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_discover).performClick();
+        Object bridge = shadowOf((WebView) main.findViewById(R.id.web_webView)).getJavascriptInterface("AGJJSCalledApp");
+        Method open = bridge.getClass().getMethod("openNewWebView", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, "{\"url\":\"www.app.example/v1/common/redpacketrule\"}");
+        WebViewActivity page = follow(main, WebViewActivity.class);
+        ShadowWebView shadow = shadowOf(find(page.getWindow().getDecorView()));
+        assertEquals("https://www.app.example/v1/common/redpacketrule", shadow.getLastLoadedUrl());
+        assertEquals(token, shadow.getLastAdditionalHttpHeaders().get("Norvaren-Token"));
+    }
+
     /** Settings → 用户协议. */
     private static WebViewActivity agreement() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

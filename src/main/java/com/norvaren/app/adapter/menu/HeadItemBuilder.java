@@ -44,13 +44,15 @@ public class HeadItemBuilder extends AdapterItemBuilder<BaseMenu> {
         }
 
         // A non-empty avatar URL takes precedence over the local icon resource, and an icon of 0
-        // means none. If neither is set, a recycled view keeps its previous image.
+        // means none. If neither is set, the image is cleared.
         if (!TextUtils.isEmpty(mValue.getAvatar())) {
             //使用glide加载网络图片
             Glide.with(mContext).load(mValue.getAvatar()).asBitmap().into(holder.ivIcon);
         } else if (mValue.getIcon() != 0) {
             //展示本地图片
             holder.ivIcon.setImageDrawable(mContext.getResources().getDrawable(mValue.getIcon()));
+        } else {
+            holder.ivIcon.setImageDrawable(null);
         }
         holder.tvTitle.setText(mValue.getTitle());
 
