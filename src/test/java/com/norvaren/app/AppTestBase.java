@@ -18,7 +18,6 @@ import com.norvaren.app.helper.EventHelper;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
-import com.norvaren.app.net.retrofit.RestBuilder;
 import com.norvaren.app.utils.common.SharedPreferencesHelper;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 import com.norvaren.app.wxapi.WXEntryActivity;
@@ -95,11 +94,6 @@ public abstract class AppTestBase {
         setStatic(ApiClient.class, field, api);
     }
 
-    /** A client of that API whose host refuses every connection, as with no network. */
-    protected static <T> T offline(Class<T> type) {
-        return RestBuilder.build(new ApiConfig("http://127.0.0.1:1/v1/", "", "", "", "", ""), type);
-    }
-
     protected static AppLoader app() {
         return AppLoader.applicationContext;
     }
@@ -122,13 +116,13 @@ public abstract class AppTestBase {
     }
 
     /** Runs the steps with the API pointed at a loopback port where nothing listens, as when the connection is lost. */
-    protected static void offline(Callable<?> steps) throws Exception {
+    protected static <T> T offline(Callable<T> steps) throws Exception {
         ServerSocket free = new ServerSocket(0);
         free.close();
         setStatic(ApiConstant.class, "apiHost", "http://127.0.0.1:" + free.getLocalPort() + "/v1/");
         ApiClient.init();
         try {
-            steps.call();
+            return steps.call();
         } finally {
             setStatic(ApiConstant.class, "apiHost", server.apiHost());
             ApiClient.init();

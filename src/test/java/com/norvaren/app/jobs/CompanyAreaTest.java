@@ -124,14 +124,12 @@ public class CompanyAreaTest extends AppTestBase {
     @Test
     public void areasThatFailToLoadOfferARetry() throws Exception {
         server.addArea(3, "张江园区", "上海");
-        setApi("commonApi", offline(CommonApi.class));
-        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
+        SelectAreaActivity area = offline(() -> {
+            SelectAreaActivity failed = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
+            waitFor(() -> failed.findViewById(R.id.layout_nointernet).getVisibility() == View.VISIBLE);
+            return failed;
+        });
         View retry = area.findViewById(R.id.layout_nointernet);
-        try {
-            waitFor(() -> retry.getVisibility() == View.VISIBLE);
-        } finally {
-            setApi("commonApi", null);
-        }
         retry.performClick();
         ListView areas = (ListView) area.findViewById(R.id.lv_base_list);
         waitFor(() -> areas.getAdapter().getCount() == 1);

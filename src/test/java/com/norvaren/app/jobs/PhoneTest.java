@@ -15,7 +15,6 @@ import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.VerifyMobileActivity;
 import com.norvaren.app.model.User;
 import com.norvaren.app.net.ApiClient;
-import com.norvaren.app.net.UserApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,13 +110,11 @@ public class PhoneTest extends AppTestBase {
         verify.findViewById(R.id.tv_tip).performClick();
         MaterialDialog resend = (MaterialDialog) ShadowDialog.getLatestDialog();
         idle();
-        setApi("userApi", offline(UserApi.class));
-        try {
+        offline(() -> {
             resend.getRecyclerView().getChildAt(0).performClick();
             waitFor(() -> "验证码发送失败，请稍后重试".equals(lastToast()));
-        } finally {
-            setApi("userApi", null);
-        }
+            return null;
+        });
     }
 
 }
