@@ -620,7 +620,7 @@ public class StandInServer {
                 return ok(obj("items", items));
             }
             case "seller/getSellerFood":
-                return sellerOrders(u);
+                return sellerOrders(u, p);
             case "seller/getFoodMenu": {
                 JSONArray items = new JSONArray();
                 for (int i = cards.size() - 1; i >= 0; i--) {
@@ -810,7 +810,8 @@ public class StandInServer {
         return new Reply(200, "text/plain", "success".getBytes(UTF8));
     }
 
-    private Reply sellerOrders(User u) {
+    /** The paid orders for the seller's dishes, newest first, one page (page, per_page; 1 and 20 by default). */
+    private Reply sellerOrders(User u, Map<String, String> p) {
         JSONArray items = new JSONArray();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
@@ -829,7 +830,14 @@ public class StandInServer {
             items.add(obj("type", 2, "order", orderJson(o, sum), "user", o.buyer.json(), "foods", foods,
                     "remark", remark(o, u.id), "extend", ext(u.id), "orderPay", payJson(o), "createdAt", o.createdAt));
         }
-        return ok(obj("items", items));
+        long page = Math.max(1, num(p.get("page")));
+        long per = num(p.get("per_page")) > 0 ? num(p.get("per_page")) : 20;
+        JSONArray shown = new JSONArray();
+        for (long i = (page - 1) * per; i < items.size() && i < page * per; i++) {
+            shown.add(items.get((int) i));
+        }
+        return ok(obj("items", shown, "pager", obj("currentPage", page, "lastPage", Math.max(1, (items.size() + per - 1) / per),
+                "perPage", per, "total", items.size())));
     }
 
     private Reply withdraw(User u, Map<String, String> p) {

@@ -64,7 +64,7 @@ public class SellerOrderFragment extends BaseListFragment<SellerOrderCard, Selle
         // The check needs a loaded list, because without a first order there is nothing to compare
         // against.
         if (listData != null && listData.size() > 0) {
-            ApiClient.getSellerApi().getSellerFood()
+            ApiClient.getSellerApi().getSellerFood(new HashMap<>(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ResponseBody>() {
@@ -118,7 +118,7 @@ public class SellerOrderFragment extends BaseListFragment<SellerOrderCard, Selle
         if (page == 1) {
             EventHelper.getHelper().post(new HasNewOrderEvent(false));
         }
-        ApiClient.getSellerApi().getSellerFood()
+        ApiClient.getSellerApi().getSellerFood(new HashMap<>(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {

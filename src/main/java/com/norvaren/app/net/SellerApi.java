@@ -1,5 +1,7 @@
 package com.norvaren.app.net;
 
+import java.util.Map;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -7,6 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -18,10 +21,11 @@ public interface SellerApi {
 
     /**
      * 商家获取所有饭卡
+     * @param params page and per_page
      * @return
      */
     @GET("seller/getSellerFood")
-    Observable<ResponseBody> getSellerFood();
+    Observable<ResponseBody> getSellerFood(@QueryMap Map<String, String> params);
 
     /**
      * 获取所有饭卡

@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the dish form, each missing field's toast in order, the fields through AddDataActivity and
- * AddTimeActivity, a submit that waits for the upload; a dish edited from CreateMenuActivity takes
- * the tapped row and keeps its type and image.
+ * AddTimeActivity, a submit that waits for the upload (and ends when it fails); a dish edited from
+ * CreateMenuActivity takes the tapped row and keeps its type and image.
  */
 public class AddFoodTest extends AppTestBase {
 
@@ -144,6 +144,34 @@ public class AddFoodTest extends AppTestBase {
         back(create, add);
         assertEquals(1, list.getAdapter().getCount() - 1);
         assertEquals("5元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_food_price_num)).getText().toString());
+    }
+
+    @Test
+    public void failedUploadEndsTheWaitingSubmit() throws Exception {
+        Food food = new Food();
+        food.setFoodName("红豆沙");
+        food.setPrice("6");
+        food.setTotalNum(5);
+        food.setType(4);
+        food.setFoodImage("hash-of-red-bean");
+        AddFoodActivity add = Robolectric.buildActivity(AddFoodActivity.class, AddFoodActivity.newInstance(app(), food)).setup().get();
+        add.findViewById(R.id.iv_food_cover).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机相册");
+        PhotoPickActivity picker = follow(add, PhotoPickActivity.class);
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app().getCacheDir(), "gone.png"))));
+        for (int row : new int[]{R.id.ll_take, R.id.ll_end_book}) {
+            add.findViewById(row).performClick();
+            AddTimeActivity time = follow(add, AddTimeActivity.class);
+            shadowOf(time).clickMenuItem(R.id.action_submit_data);
+            back(add, time);
+        }
+        add.findViewById(R.id.tv_submit).performClick();
+        runServices();
+        assertEquals("图片上传失败", lastToast());
+        assertFalse(add.isFinishing());
+        submitExpecting(add, "图片没有上传");
     }
 
     private static void submitExpecting(AddFoodActivity add, String toast) {

@@ -2,7 +2,11 @@ package com.norvaren.app.jobs;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norvaren.app.AppTestBase;
@@ -20,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
@@ -36,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J18: Me → 我发布的菜单 lists seller/getFoodMenu (date, dishes, price and stock, or "还没有菜单");
- * share draws the menu into shareImage.png and hands it to WeChat.
+ * share draws the menu into shareImage.png on the main thread and hands it to WeChat; a newer card
+ * without dishes shows none of an older card's.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyMenusTest extends AppTestBase {
@@ -57,19 +63,7 @@ public class MyMenusTest extends AppTestBase {
 
     @Test
     public void menuListsDishesAndSharesItsPicture() throws Exception {
-        long seller = loginSeller("13800000001");
-        File photo = new File(app().getCacheDir(), "pork.png");
-        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, 60, 40, new int[60 * 40], 0, 60);
-        ImageIO.write(image, "png", photo);
-        EventHelper.getHelper().register(this);
-        AppService.startUploadImage(app(), photo.getPath());
-        runServices();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        long card = server.addCard(seller, 7, 3);
-        server.addFood(card, "红烧肉饭", hash, "15", 5, 3, today + " 12:00:00", today + " 13:00:00", today + " 10:00:00");
-        WXAPIFactory.getSentRequests().clear();
-
+        seedDish(loginSeller("13800000001"));
         FoodMenuListActivity menus = openMyMenus();
         waitFor(() -> texts(menus.getWindow().getDecorView()).contains("红烧肉饭"));
         List<String> shown = texts(menus.getWindow().getDecorView());
@@ -84,6 +78,53 @@ public class MyMenusTest extends AppTestBase {
         assertTrue(path, path.endsWith("shareImage.png"));
         Bitmap shared = BitmapFactory.decodeFile(path);
         assertEquals(menus.findViewById(R.id.ll_container).getWidth(), shared.getWidth());
+    }
+
+    @Test
+    public void shareDrawsTheMenuOnTheMainThread() throws Exception {
+        seedDish(loginSeller("13800000001"));
+        FoodMenuListActivity menus = openMyMenus();
+        Thread[] drawnOn = new Thread[1];
+        View probe = new View(menus) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+            }
+        };
+        probe.setWillNotDraw(false);
+        ((ViewGroup) menus.findViewById(R.id.ll_container)).addView(probe, 10, 10);
+        waitFor(() -> texts(menus.getWindow().getDecorView()).contains("红烧肉饭"));
+        menus.findViewById(R.id.dt_share).performClick();
+        waitFor(() -> !WXAPIFactory.getSentRequests().isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), drawnOn[0]);
+    }
+
+    @Test
+    public void newerCardWithoutDishesShowsNoneOfTheOlder() throws Exception {
+        long seller = loginSeller("13800000001");
+        seedDish(seller);
+        ActivityController<FoodMenuListActivity> menus = Robolectric.buildActivity(FoodMenuListActivity.class).setup();
+        View screen = menus.get().getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("红烧肉饭"));
+        server.addCard(seller, 7, 3);
+        menus.pause().resume();
+        waitFor(() -> texts(screen).stream().filter(t -> t.endsWith("发布的美食")).count() == 2);
+        assertEquals(1, texts(screen).stream().filter("红烧肉饭"::equals).count());
+    }
+
+    /** Uploads a photo and seeds today's card of the seller with one dish that shows it. */
+    private void seedDish(long seller) throws Exception {
+        File photo = new File(app().getCacheDir(), "pork.png");
+        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 60, 40, new int[60 * 40], 0, 60);
+        ImageIO.write(image, "png", photo);
+        EventHelper.getHelper().register(this);
+        AppService.startUploadImage(app(), photo.getPath());
+        runServices();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        long card = server.addCard(seller, 7, 3);
+        server.addFood(card, "红烧肉饭", hash, "15", 5, 3, today + " 12:00:00", today + " 13:00:00", today + " 10:00:00");
+        WXAPIFactory.getSentRequests().clear();
     }
 
     /** Main → 我 → 我发布的菜单. */

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.bumptech.glide.Glide;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.seller.AddFoodActivity;
@@ -20,6 +21,7 @@ import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17: 在线搜索 → SearchImageActivity (the douguo search through the proxy) → ImageEditActivity:
- * the crop is saved, handed to AddFoodActivity's GalleryFinal callback and uploaded.
+ * the crop is saved, handed to AddFoodActivity's GalleryFinal callback and uploaded; a closed crop
+ * screen leaves its bitmap to Glide.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineImageTest extends AppTestBase {
@@ -96,6 +99,29 @@ public class OnlineImageTest extends AppTestBase {
             sha1.append(String.format("%02x", b));
         }
         assertEquals(sha1.toString(), hash);
+    }
+
+    @Test
+    public void cropScreenOpensAgainAfterGlideFreesMemory() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        server.addRecipeImage("红烧肉", "hsr.jpg", jpeg.toByteArray());
+        SearchImageActivity search = Robolectric.buildActivity(SearchImageActivity.class).setup().get();
+        EditText name = (EditText) search.findViewById(R.id.et_search);
+        name.setText("红烧肉");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = (GridView) search.findViewById(R.id.gv_images);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).populateItems();
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            ActivityController<ImageEditActivity> edit = Robolectric.buildActivity(ImageEditActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup();
+            View crop = edit.get().findViewById(R.id.iv_crop_photo);
+            waitFor(() -> crop.getVisibility() == View.VISIBLE);
+            edit.pause().stop().destroy();
+            Glide.get(app()).clearMemory();
+        }
     }
 
 }

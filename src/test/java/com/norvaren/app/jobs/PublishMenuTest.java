@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15: Main's "今日发布" behind the login and phone gates, then CreateMenuActivity: add, edit and
- * delete dishes, the discard question, seller/insertFoodCard, and the dishes in the buyer list.
+ * delete dishes, the discard question, seller/insertFoodCard (also after the screen is recreated), and
+ * the dishes in the buyer list.
  */
 public class PublishMenuTest extends AppTestBase {
 
@@ -89,6 +90,19 @@ public class PublishMenuTest extends AppTestBase {
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("红烧肉饭"));
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), !shown.contains("番茄炒蛋盖饭") && !shown.contains("番茄炒蛋饭"));
+    }
+
+    @Test
+    public void recreatedScreenStillPublishes() throws Exception {
+        long sellerId = loginSeller("13800000001");
+        UserExtends pickup = new UserExtends();
+        pickup.setExtendsId(server.setPickup(sellerId, "3楼前台", 15));
+        SharedPreferencesHelper.getInstance(app()).putObject("extra_seller_extends", pickup);
+        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class).setup().recreate().get();
+        add(create, footer(create), dish("红烧肉饭"));
+        shadowOf(create).clickMenuItem(R.id.action_submit_data);
+        waitFor(create::isFinishing);
+        assertEquals(FoodMenuListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void publishToday(MainActivity main) {

@@ -3,6 +3,8 @@ package com.norvaren.app.jobs;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -11,7 +13,9 @@ import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.fragment.OrderFragment;
+import com.norvaren.app.fragment.SellerOrderFragment;
 import com.norvaren.app.model.ApiConfig;
+import com.norvaren.app.model.SellerOrderCard;
 import com.norvaren.app.net.ApiClient;
 
 import org.junit.Before;
@@ -26,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 the seller's orders: paid orders for my dishes on Main's order tab (我卖的), the new-order tip, the call button.
+ * J19 the seller's orders: paid orders for my dishes on Main's order tab (我卖的), the new-order tip, the call button,
+ * the next page at the footer; a row shows only its own order's dishes.
  */
 public class SellerOrdersTest extends AppTestBase {
 
@@ -76,6 +81,37 @@ public class SellerOrdersTest extends AppTestBase {
     public void noOrdersShowsEmptyText() throws Exception {
         View sell = openSellerTab(Robolectric.buildActivity(MainActivity.class));
         waitFor(() -> texts(sell).contains("还没有订单"));
+    }
+
+    @Test
+    public void footerLoadsTheSecondPage() throws Exception {
+        food = server.addFood(server.addCard(seller, 7, 0), "米饭套餐", "k2", "12", 30, 1,
+                "2024-01-01 12:00:00", "2024-01-01 13:00:00", "2024-01-01 11:00:00");
+        long buyer = server.addUser("a", "小王", "", "13900000002", 7, 0);
+        for (int i = 0; i < 21; i++) {
+            order(buyer, 1, "第" + i + "份", true);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        ListView list = (ListView) openSellerTab(controller).findViewById(R.id.lv_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 21);
+        list.setSelection(20);
+        idle();
+        ((SellerOrderFragment) fragment(controller.get().getSupportFragmentManager(), SellerOrderFragment.class))
+                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == 22);
+        assertTrue(texts(list.getAdapter().getView(20, null, list)).contains("第0份"));
+    }
+
+    @Test
+    public void orderWithoutDishesShowsNoneOfTheRowBefore() throws Exception {
+        order(server.addUser("a", "小王", "", "13900000002", 7, 0), 2, "", true);
+        View sell = openSellerTab(Robolectric.buildActivity(MainActivity.class));
+        ListView list = (ListView) sell.findViewById(R.id.lv_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        ((SellerOrderCard) list.getAdapter().getItem(0)).setFoods(null);
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.ll_card_container)).getChildCount());
     }
 
     /** Logs the seller in, starts Main and opens 订单, which opens on 我卖的 for a seller; returns that tab's view. */

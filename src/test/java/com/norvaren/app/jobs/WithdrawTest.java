@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 withdraw: Wallet → WithdrawActivity, the form's checks, user/withdrawals, the wallet reloads; a refusal
- * shows "提交失败". Monday by the server clock, on a Chinese device.
+ * J21 withdraw: Wallet → WithdrawActivity, the form's checks (an amount that is no number too),
+ * user/withdrawals, the wallet reloads; a refusal shows "提交失败". Monday by the server clock, on a Chinese device.
  */
 @Config(qualifiers = "zh-rCN")
 public class WithdrawTest extends AppTestBase {
@@ -78,6 +78,16 @@ public class WithdrawTest extends AppTestBase {
         waitFor(() -> "提交失败".equals(lastToast()));
         assertFalse(form.isFinishing());
         assertEquals(90, server.balance(seller), 0.001);
+    }
+
+    @Test
+    public void amountOfOnlyADotShowsAToast() throws Exception {
+        WithdrawActivity form = follow(openWallet(), WithdrawActivity.class);
+        text(form, R.id.et_name, "张三");
+        text(form, R.id.et_alipay_acount, "zs@example.com");
+        text(form, R.id.et_pay_num, ".");
+        submit(form, "提现金额不正确");
+        assertFalse(form.isFinishing());
     }
 
     /** Me → 我的钱包, then 提 现 once the account has loaded. */

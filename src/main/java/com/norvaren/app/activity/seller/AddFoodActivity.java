@@ -113,9 +113,9 @@ public class AddFoodActivity extends BaseActivity{
     private static final String EXTRA_FOOD = "extra_fodd";
 
     /**
-     * upload_count counts uploads started; success_count counts upload successes received. A
-     * submit completes only when the two are equal. After two picks, for example, only the second
-     * success (2 == 2) is accepted.
+     * upload_count counts uploads started and not failed; success_count counts upload successes
+     * received. A submit completes only when the two are equal. After two picks, for example, only
+     * the second success (2 == 2) is accepted.
      */
     private int upload_count=0;
     private int success_count=0;
@@ -411,7 +411,17 @@ public class AddFoodActivity extends BaseActivity{
     }
     @Subscribe
     public void onImageUploadFail(UploadImageFail uploadImageFail){
-
+        // The failed upload no longer counts as started. When it was the latest one no image is
+        // left, so the tip shows again and a waiting submit ends with a message.
+        upload_count--;
+        if(success_count==upload_count&&TextUtils.isEmpty(baseImage.getHash())){
+            tvAddImageTip.setVisibility(View.VISIBLE);
+            if(isSubmit){
+                isSubmit=false;
+                dismissLoading();
+                showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
+            }
+        }
     }
     @Subscribe
     public void onImageUploadCancel(UploadImageCancel uploadImageCancel){

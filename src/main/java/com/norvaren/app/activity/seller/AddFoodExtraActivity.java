@@ -75,11 +75,11 @@ public class AddFoodExtraActivity extends BaseActivity {
         etPriceValue.setHint("请输入起送价");
         tvPriceHint.setText("元");
         // Only digits and '.' are accepted. getInputType tells the soft keyboard to show a number
-        // pad.
+        // pad with a decimal point.
         etPriceValue.setKeyListener(new NumberKeyListener() {
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
 
             @Override
@@ -97,9 +97,8 @@ public class AddFoodExtraActivity extends BaseActivity {
      */
     @OnTextChanged(R.id.et_value)
     public void etValueChange() {
-        // The counter only updates while the trimmed text is non-empty, so clearing the field
-        // leaves the last count showing.
-        if (etValue.getText() != null && etValue.getText().toString().trim().length() > 0) {
+        // The counter updates on every change, so clearing the field shows "0/200".
+        if (etValue.getText() != null) {
             if (etValue.getText().toString().trim().length() > MAX_NUM) {
                 // Keeps the first MAX_NUM trimmed characters, e.g. 230 characters become 200. The
                 // nested call this triggers sees at most MAX_NUM characters, so it only refreshes
@@ -175,13 +174,15 @@ public class AddFoodExtraActivity extends BaseActivity {
                         public void onNext(ResponseBody responseBody) {
                             try {
                                 // A null parse result is not stored, but the screen still closes.
-                                // A read or parse exception keeps the screen open with no message.
+                                // A read or parse exception keeps the screen open with the failure
+                                // toast.
                                 UserExtends userExtends = JSON.parseObject(responseBody.string(), UserExtends.class);
                                 if (userExtends != null) {
                                     SharedPreferencesHelper.getInstance(mContext).putObject("extra_seller_extends", userExtends);
                                 }
                                 finish();
                             } catch (Exception e) {
+                                showToast("保存失败");
                                 e.printStackTrace();
                             }
                         }

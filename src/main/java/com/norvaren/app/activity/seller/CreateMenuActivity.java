@@ -54,8 +54,8 @@ public class CreateMenuActivity extends BaseActivity {
         setContentView(R.layout.activity_create_menu);
         long companyId = AppLoader.applicationContext.getCompanyId();
         userExtends = SharedPreferencesHelper.getInstance(mContext).getObject("extra_seller_extends", UserExtends.class);
-        // The fragment is added only on first creation. On recreation the field is not reassigned
-        // and stays null.
+        // The fragment is added only on first creation. On recreation the field takes the fragment
+        // that the fragment manager restored.
         if (savedInstanceState == null){
             createMenuFragment = CreateMenuFragment.newInstance(companyId);
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -65,6 +65,7 @@ public class CreateMenuActivity extends BaseActivity {
             ft.commitAllowingStateLoss();
         } else {
             DevUtil.d("zj","savedInstanceState==null");
+            createMenuFragment = (CreateMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
@@ -96,6 +97,7 @@ public class CreateMenuActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             dismissLoading();
+                            showToast("发布失败");
                             DevUtil.d("zj", TAG + "onerror");
                             e.printStackTrace();
                         }
@@ -186,8 +188,10 @@ public class CreateMenuActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // After returning from the location screen, publish once the location is saved
+        // After returning from the location screen, publish once the location is saved; only
+        // this first resume does so
         if (isClickSubmit) {
+            isClickSubmit = false;
             userExtends = SharedPreferencesHelper.getInstance(mContext).getObject("extra_seller_extends", UserExtends.class);
             if (userExtends != null) {
                 putData();

@@ -45,7 +45,6 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Hosts the food menu list fragment and, on a ShareFoodMenuEvent, builds a picture of the chosen
@@ -168,8 +167,8 @@ public class FoodMenuListActivity extends BaseActivity {
 
     public void gotoShare() {
         DevUtil.d("zj", "go to share");
-        // Capture and save run on an io thread; the share call runs on the main thread after
-        // completion.
+        // Capture and save run on the main thread, where the views may be laid out and drawn; the
+        // share call runs after completion.
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -194,7 +193,7 @@ public class FoodMenuListActivity extends BaseActivity {
                 saveBitmap(path);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 // Rebuilds the same path used for saving, since nothing is emitted through onNext.
@@ -212,6 +211,7 @@ public class FoodMenuListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoading();
                 e.printStackTrace();
             }
 

@@ -50,6 +50,7 @@ public class ImageEditActivity extends CropImageActivity {
 	@Bind(R.id.fab_crop) FloatingActionButton fabCrop;
 	BaseImage baseImage;
 	private Bitmap bitmap;
+	private SimpleTarget<Bitmap> target;
 
 	public static Intent newInstance(Context context,BaseImage baseImage){
 		Intent intent=new Intent(context,ImageEditActivity.class);
@@ -150,7 +151,7 @@ public class ImageEditActivity extends CropImageActivity {
 				mHanlder.sendMessage(message);
 			}else if(msg.what==CROP_FAIL){
 
-				ImageEditActivity.this.showToast("heheh");
+				ImageEditActivity.this.showToast("裁剪失败");
 			}else if (msg.what==UPDATE_PATH){
 				String path= (String) msg.obj;
 				baseImage.setLocalUrl(path);
@@ -194,7 +195,7 @@ public class ImageEditActivity extends CropImageActivity {
 		Drawable defDrawable = getResources().getDrawable(R.drawable.ic_gf_default_photo);
 		// The crop view stays hidden until the bitmap arrives; setSourceUri then swaps the two
 		// views.
-		Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+		target = Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ivSourcePhoto.setImageBitmap(resource);
@@ -232,11 +233,12 @@ public class ImageEditActivity extends CropImageActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventHelper.getHelper().unregister(this);
-		// Detach the bitmap from both views before recycling it so neither draws freed pixels.
+		// Detach the bitmap from both views and clear its request. The bitmap belongs to Glide,
+		// which may cache or pool it for a later load, so it is not recycled here.
 		if (bitmap != null && !bitmap.isRecycled()) {
 			ivCropPhoto.setImageBitmap(null);
 			ivSourcePhoto.setImageBitmap(null);
-			bitmap.recycle();
+			Glide.clear(target);
 			bitmap = null;
 		}
 	}

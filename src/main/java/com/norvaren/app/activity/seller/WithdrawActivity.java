@@ -119,7 +119,7 @@ public class WithdrawActivity extends BaseActivity {
         etPayNum.setKeyListener(new NumberKeyListener() {
             @Override public int getInputType() {
                 //你要限制的类型
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
 
             @Override protected char[] getAcceptedChars() {
@@ -133,18 +133,23 @@ public class WithdrawActivity extends BaseActivity {
 
     /**
      * The checks run in order and stop at the first failure, so only one toast appears per click.
+     * An amount that is no number, such as "." or "1..2", gets its own toast.
      */
     private void checkParamsAndPostData() {
-        if (TextUtils.isEmpty(etName.getText().toString())) {
-            showToast("名字没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
-        } else if (TextUtils.isEmpty(etAlipayAcount.getText().toString())) {
-            showToast("支付宝账号没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
-        } else if (TextUtils.isEmpty(etPayNum.getText().toString())) {
-            showToast("提现金额没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
-        } else if (Double.parseDouble(etPayNum.getText().toString().trim()) > money) {
-            showToast("提现金额不能大于" + money + "元", Toast.LENGTH_LONG, Gravity.CENTER);
-        } else {
-            postData();
+        try {
+            if (TextUtils.isEmpty(etName.getText().toString())) {
+                showToast("名字没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
+            } else if (TextUtils.isEmpty(etAlipayAcount.getText().toString())) {
+                showToast("支付宝账号没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
+            } else if (TextUtils.isEmpty(etPayNum.getText().toString())) {
+                showToast("提现金额没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
+            } else if (Double.parseDouble(etPayNum.getText().toString().trim()) > money) {
+                showToast("提现金额不能大于" + money + "元", Toast.LENGTH_LONG, Gravity.CENTER);
+            } else {
+                postData();
+            }
+        } catch (NumberFormatException e) {
+            showToast("提现金额不正确", Toast.LENGTH_SHORT, Gravity.CENTER);
         }
     }
 

@@ -65,9 +65,9 @@ public class SellerCardItemBuilder extends AdapterItemBuilder<SellerOrderCard> {
         holder.tvSellerCardTitle.setText(DateTimeUtils.getDateString(foodCard.getCreatedAt()) + "发布的美食");
 
         // Old food rows are removed before refilling, because a recycled view still holds the
-        // previous card's children; with null or empty foods the container is left as it is.
+        // previous card's children; with null or empty foods the container stays empty.
+        holder.llCardContainer.removeAllViews();
         if (foods != null && foods.size() > 0) {
-            holder.llCardContainer.removeAllViews();
             for (Food food : foods) {
                 // Each food inflates a fresh sub-view with no parent, and these sub-views are
                 // never reused.

@@ -10,15 +10,10 @@ import com.norvaren.app.model.SellerOrderCard;
 
 public class SellerEmptyViewBuilder extends AdapterItemBuilder<SellerOrderCard> {
     /**
-     * One shared instance; each getInstance call re-inits it, so it only keeps the latest value
-     * and position.
+     * Returns a new builder on every call, so no static field keeps a context alive.
      */
-    private static SellerEmptyViewBuilder builder;
-
     public static synchronized SellerEmptyViewBuilder getInstance(Context context, SellerOrderCard value, int position) {
-        if (builder == null) {
-            builder = new SellerEmptyViewBuilder();
-        }
+        SellerEmptyViewBuilder builder = new SellerEmptyViewBuilder();
         builder.init(context, value, position);
         return builder;
     }

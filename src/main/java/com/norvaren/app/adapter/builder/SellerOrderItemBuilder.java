@@ -89,10 +89,9 @@ public class SellerOrderItemBuilder extends AdapterItemBuilder<SellerOrderCard> 
         //商品显示
         String uri = "http://images.example/";
         Glide.with(mContext).load(user.getAvatar()).asBitmap().into(holder.rivAvatar);
+        // Removes the food rows of the order this view showed before, then adds one row per food.
+        holder.llCardContainer.removeAllViews();
         if (foods != null && foods.size() > 0) {
-            // Removes the food rows of the order this view showed before, then adds one row per
-            // food.
-            holder.llCardContainer.removeAllViews();
             for (Food food : foods) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.view_item_seller_food, null, false);
                 ImageView ivFoodCover = (ImageView) view.findViewById(R.id.iv_food_cover);
