@@ -136,20 +136,18 @@ public class WithdrawActivity extends BaseActivity {
      * An amount that is no number, such as "." or "1..2", gets its own toast.
      */
     private void checkParamsAndPostData() {
-        try {
-            if (TextUtils.isEmpty(etName.getText().toString())) {
-                showToast("名字没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
-            } else if (TextUtils.isEmpty(etAlipayAcount.getText().toString())) {
-                showToast("支付宝账号没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
-            } else if (TextUtils.isEmpty(etPayNum.getText().toString())) {
-                showToast("提现金额没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
-            } else if (Double.parseDouble(etPayNum.getText().toString().trim()) > money) {
-                showToast("提现金额不能大于" + money + "元", Toast.LENGTH_LONG, Gravity.CENTER);
-            } else {
-                postData();
-            }
-        } catch (NumberFormatException e) {
+        if (TextUtils.isEmpty(etName.getText().toString())) {
+            showToast("名字没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
+        } else if (TextUtils.isEmpty(etAlipayAcount.getText().toString())) {
+            showToast("支付宝账号没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
+        } else if (TextUtils.isEmpty(etPayNum.getText().toString())) {
+            showToast("提现金额没有填写", Toast.LENGTH_SHORT, Gravity.CENTER);
+        } else if (!etPayNum.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
             showToast("提现金额不正确", Toast.LENGTH_SHORT, Gravity.CENTER);
+        } else if (Double.parseDouble(etPayNum.getText().toString().trim()) > money) {
+            showToast("提现金额不能大于" + money + "元", Toast.LENGTH_LONG, Gravity.CENTER);
+        } else {
+            postData();
         }
     }
 
