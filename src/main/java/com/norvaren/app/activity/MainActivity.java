@@ -60,6 +60,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -325,6 +326,18 @@ public class MainActivity extends BaseActivity implements
         setTabView(position);
     }
 
+    /**
+     * A page restored after the activity is recreated does not come from getItem, so the buyer
+     * page is also kept here for onBackPressed.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof BuyerFragment) {
+            baseFragment = (BuyerFragment) fragment;
+        }
+    }
+
     boolean isClickBack = false;
 
     /**
@@ -364,6 +377,9 @@ public class MainActivity extends BaseActivity implements
         super.onDestroy();
         ButterKnife.unbind(this);
         EventHelper.getHelper().unregister(this);
+        if (redPacketSubscription != null) {
+            redPacketSubscription.unsubscribe();
+        }
         // Releases the location client created only when location was agreed; otherwise it is
         // still null.
         if(null != locationClient){
@@ -437,6 +453,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private int lastRedpacketVerison;
+    private Subscription redPacketSubscription;
 
     /**
      * With isOpen true, the version saved by the last normal check is sent. showRedpacketDialog
@@ -450,8 +467,8 @@ public class MainActivity extends BaseActivity implements
             lastRedpacketVerison = version;
         }
         // The request runs on the io scheduler and the result is handled on the main thread, where
-        // the dialog is shown.
-        ApiClient.getCommonApi().getRedPacket(version + "")
+        // the dialog is shown. It is unsubscribed in onDestroy.
+        redPacketSubscription = ApiClient.getCommonApi().getRedPacket(version + "")
                 .onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -58,8 +58,9 @@ public class ShopCartAdapter extends BaseListAdapter<ShopCart> {
             foodType = AppConstant.FOOD_TYPE[shopCart.getFood().getType() - 1];
         }
 
+        vh.tvShopCartTip.setText("");
         if (hashMap != null && hashMap.size() > 0) {
-            // The tip text is only written when this row's user id is a key in the map.
+            // The tip text stays cleared unless this row's user id is a key in the map.
             if (hashMap.containsKey(shopCart.getUser().getUserId())) {
                 vh.tvShopCartTip.setText("还差" + String.valueOf(hashMap.get(shopCart.getUser().getUserId()).getValue()) + "元可配送");
             }

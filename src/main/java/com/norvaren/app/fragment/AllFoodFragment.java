@@ -49,8 +49,8 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
     private int type;
     private long companyId = 0L;
     /**
-     * Posted with TodayFoodEmptyEvent; becomes true once any loaded food has stock and is still
-     * bookable.
+     * Posted with TodayFoodEmptyEvent; reset on each load and true once a food of that load has
+     * stock and is still bookable.
      */
     private boolean status;
 
@@ -65,7 +65,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
     @Override
     protected void initViewAndEvent() {
         getEmptyView().initView(0, "还没有同事发布菜单");
-        // Read once here; refresh() checks this copy, while processData reads the current value.
+        // Read here and again by refresh(), so a company stored later (e.g. by a login) is seen.
         companyId = AppLoader.applicationContext.getCompanyId();
         if (getArguments() != null) {
             type = getArguments().getInt(EXTRA_TYPE);
@@ -137,6 +137,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
 
     public void refresh() {
         // Company id 0 means no company, so no request is made and the list is left unchanged.
+        companyId = AppLoader.applicationContext.getCompanyId();
         if (companyId != 0) {
             processData();
         }
@@ -191,6 +192,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
                             // Posted after every successful parse, even when the list is empty.
                             EventHelper.getHelper().post(new TodayFoodEmptyEvent(type, status));
                         } catch (Exception e) {
+                            onHttpFailed();
                             e.printStackTrace();
                         }
                     }
@@ -203,6 +205,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
      * two users with 3 and 1 foods give 2 + 4 = 6 rows.
      */
     private List<AllFood> parseData(List<AllFood> allFoods) {
+        status = false;
         List<AllFood> parseAllFoods = new ArrayList<>();
         if (allFoods != null && allFoods.size() > 0) {
             for (AllFood allFood : allFoods) {

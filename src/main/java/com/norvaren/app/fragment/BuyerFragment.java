@@ -131,43 +131,41 @@ public class BuyerFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Pager and tabs are only wired on first creation. On a restore, none of this runs.
-        if (savedInstanceState == null) {
-            // There are only two pages, so this keeps both alive once created.
-            pager.setOffscreenPageLimit(4);
-            mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
-            pager.setAdapter(mAdapter);
+        // Pager and tabs are wired on every view creation, a restore included; the pages are
+        // this fragment's own children.
+        // There are only two pages, so this keeps both alive once created.
+        pager.setOffscreenPageLimit(4);
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
+        pager.setAdapter(mAdapter);
 
-            slidingTabs.setCustomTabView(R.layout.tab_indicator, R.id.tv_tab_title);
-            slidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.sellerTheme));
-            slidingTabs.setDistributeEvenly(true);
-            slidingTabs.setViewPager(pager);
+        slidingTabs.setCustomTabView(R.layout.tab_indicator, R.id.tv_tab_title);
+        slidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.sellerTheme));
+        slidingTabs.setDistributeEvenly(true);
+        slidingTabs.setViewPager(pager);
 
-            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                }
+            }
 
-                @Override
-                public void onPageSelected(int position) {
-                    // The page position is used directly as the day type, so page 0 must stay
-                    // today and page 1 tomorrow.
-                    type = position;
-                    switchShopCart();
-                }
+            @Override
+            public void onPageSelected(int position) {
+                // The page position is used directly as the day type, so page 0 must stay
+                // today and page 1 tomorrow.
+                type = position;
+                switchShopCart();
+            }
 
-                @Override
-                public void onPageScrollStateChanged(int state) {
+            @Override
+            public void onPageScrollStateChanged(int state) {
 
-                }
-            });
+            }
+        });
 
-            // Replaces the list the adapter was built with in onCreate. The adapter only sees the
-            // new list through notify in fillOutShopCartData.
-            shopCarts = todayShopCarts;
-
-        }
+        // Replaces the list the adapter was built with in onCreate. The adapter only sees the
+        // new list through notify in fillOutShopCartData.
+        shopCarts = todayShopCarts;
     }
 
     /**
@@ -482,8 +480,8 @@ public class BuyerFragment extends BaseFragment {
     }
 
     /**
-     * After a successful payment, zeroes the counts on the current cart's foods and starts both
-     * days with new empty lists.
+     * After a successful payment, zeroes the counts on the current cart's foods and starts that
+     * day with a new empty list.
      */
     @Subscribe
     public void OnFinishPay(OnFinishPayEvent event) {
@@ -501,12 +499,13 @@ public class BuyerFragment extends BaseFragment {
 
                 }
 
-                todayShopCarts = new ArrayList<>();
-                tomorrowShopCarts = new ArrayList<>();
-                // Both lists were just replaced, so shopCarts must be rebound to the selected day.
+                // Only the paid day's list is replaced, and shopCarts is rebound to it. The other
+                // day's cart stays as it is.
                 if (type == 0) {
+                    todayShopCarts = new ArrayList<>();
                     shopCarts = todayShopCarts;
                 }else {
+                    tomorrowShopCarts = new ArrayList<>();
                     shopCarts = tomorrowShopCarts;
                 }
                 DevUtil.d("zj",shopCarts.size()+"  size");

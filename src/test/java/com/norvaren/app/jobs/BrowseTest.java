@@ -8,9 +8,12 @@ import android.widget.ListView;
 
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
+import com.norvaren.app.activity.LoginActivity;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.fragment.AllFoodFragment;
+import com.norvaren.app.fragment.BuyerFragment;
+import com.norvaren.app.fragment.UserCenterFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Before;
@@ -90,6 +93,21 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> pager(main).getCurrentItem() == 1);
     }
 
+    /** Main opened with no company (logged out, e.g. from a notification): a login loads the user's company's menu. */
+    @Test
+    public void loginOnMainOpenedWithoutACompanyLoadsTheMenu() throws Exception {
+        server.addFood(card, "红烧肉", "a.jpg", "15", 10, 1, DAY + "12:00:00", DAY + "13:00:00", DAY + "11:00:00");
+        server.addUser("buyer", "小李", "", "13900000000", 7, 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ListView) fragment(main.getSupportFragmentManager(), UserCenterFragment.class).getView()).performItemClick(null, 0, 0);
+        LoginActivity login = follow(main, LoginActivity.class);
+        login.findViewById(R.id.ll_wechat_login).performClick();
+        wechatAnswers("buyer", 0);
+        waitFor(login::isFinishing);
+        assertEquals(Arrays.asList(Arrays.asList("王师傅", "起送价20.0元"),
+                Arrays.asList("红烧肉", "午餐", "05-06 12:00-13:00", "¥15", "预订")), rows(list(main, 0)));
+    }
+
     private MainActivity openMain() throws Exception {
         app().storeCompanyId(7);
         app().storeAreaId(3);
@@ -100,7 +118,7 @@ public class BrowseTest extends AppTestBase {
     }
 
     private static View page(MainActivity main, int type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
             if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == type) {
                 return f.getView();
             }

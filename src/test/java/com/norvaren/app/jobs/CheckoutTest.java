@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.InputMobileActivity;
@@ -15,6 +16,7 @@ import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.activity.buyer.PrepareOrderActivity;
 import com.norvaren.app.fragment.AllFoodFragment;
+import com.norvaren.app.fragment.BuyerFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Before;
@@ -147,6 +149,27 @@ public class CheckoutTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void payingTodaysCartKeepsTomorrowsCart() throws Exception {
+        long a = seller("王师傅", 0);
+        dish(a, "红烧肉", "15");
+        server.addFood(a, "饺子", "x.jpg", "12", 10, 1, "2024-05-07 12:00:00", "2024-05-07 13:00:00", "2024-05-07 11:00:00");
+        buyerMain();
+        View tabs = main.findViewById(R.id.sliding_tabs);
+        click(tabs, "明日美食");
+        book("饺子", 1);
+        click(tabs, "今日美食");
+        book("红烧肉", 0);
+        submit();
+        final PrepareOrderActivity prepare = follow(main, PrepareOrderActivity.class);
+        waitFor(() -> "无可用优惠券".equals(text(prepare, R.id.tv_redpacket_tip)));
+        PayTask.setAnswerPaid(true);
+        prepare.findViewById(R.id.tv_submit).performClick();
+        waitFor(prepare::isFinishing);
+        click(tabs, "明日美食");
+        assertEquals(Arrays.asList("1", "¥ 12.00", "提交订单"), texts(main.findViewById(R.id.fl_bottom_bar)));
+    }
+
     /** A seller with a pickup place and start price, and a card for company 7 area 3; returns the card. */
     private static long seller(String name, double startPrice) {
         long id = server.addUser(name, name, "", "13800000001", 7, 3);
@@ -178,9 +201,13 @@ public class CheckoutTest extends AppTestBase {
     }
 
     private void book(String dish) throws Exception {
+        book(dish, 0);
+    }
+
+    private void book(String dish, int type) throws Exception {
         ListView list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == 0) {
+        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == type) {
                 list = (ListView) f.getView().findViewById(R.id.lv_base_list);
             }
         }

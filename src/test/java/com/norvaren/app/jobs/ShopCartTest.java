@@ -1,6 +1,7 @@
 package com.norvaren.app.jobs;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.fragment.AllFoodFragment;
+import com.norvaren.app.fragment.BuyerFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +93,21 @@ public class ShopCartTest extends AppTestBase {
         assertEquals("再按一次退出带饭饭", lastToast());
     }
 
+    /** Main recreated (as on rotation): the buyer page lists, books and switches days again, and back still closes the pop-up. */
+    @Test
+    public void recreatedMainBooksAndBackClosesThePopUp() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        book("饺子");
+        main.findViewById(R.id.ll_shop_cart).performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_pop_shop_cart).getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_pop_shop_cart).getVisibility());
+        assertNull(lastToast());
+        assertTrue(click(main.findViewById(R.id.sliding_tabs), "明日美食"));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+    }
+
     private void book(String dish) throws Exception {
         final ListView list = list();
         waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
@@ -105,7 +123,7 @@ public class ShopCartTest extends AppTestBase {
     }
 
     private ListView list() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
             if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == 0) {
                 return (ListView) f.getView().findViewById(R.id.lv_base_list);
             }

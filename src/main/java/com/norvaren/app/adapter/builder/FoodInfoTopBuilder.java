@@ -48,9 +48,11 @@ public class FoodInfoTopBuilder extends AdapterItemBuilder<AllFood> {
         Glide.with(mContext).load(user.getAvatar()).asBitmap()
                 .into(holder.rivAvatar);
         holder.tvUserName.setText(user.getName());
-        // When the extend is null, the price text is not set on this bind.
+        // When the extend is null, the price text is cleared on this bind.
         if (userExtends != null) {
             holder.tvUserTime.setText("起送价" + userExtends.getStartPrice() + "元");
+        } else {
+            holder.tvUserTime.setText("");
         }
 
         // The first header sits flush at the top; later ones get top padding to set them apart
