@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.constant.ApiConstant;
+import com.norvaren.app.fragment.AllFoodFragment;
+import com.norvaren.app.fragment.BuyerFragment;
 import com.norvaren.app.helper.EventHelper;
 import com.norvaren.app.model.ApiConfig;
 import com.norvaren.app.model.User;
@@ -202,6 +205,16 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of Main's buyer day page of that type (0 today, 1 tomorrow), a child of the BuyerFragment. */
+    protected static View dayPage(MainActivity main, int type) {
+        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
     }
 
     /** The first fragment of that class, searching the child fragment managers too. */

@@ -1,6 +1,5 @@
 package com.norvaren.app.jobs;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -11,8 +10,6 @@ import com.norvaren.app.R;
 import com.norvaren.app.activity.LoginActivity;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
-import com.norvaren.app.fragment.AllFoodFragment;
-import com.norvaren.app.fragment.BuyerFragment;
 import com.norvaren.app.fragment.UserCenterFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
@@ -71,7 +68,7 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void emptyListShowsItsTextAndPullRefreshLoadsNewDishes() throws Exception {
         MainActivity main = openMain();
-        View page = page(main, 0);
+        View page = dayPage(main, 0);
         waitFor(() -> texts(page).equals(Arrays.asList("还没有同事发布菜单")));
 
         server.addFood(card, "红烧肉", "a.jpg", "15", 10, 1, DAY + "12:00:00", DAY + "13:00:00", DAY + "11:00:00");
@@ -117,17 +114,8 @@ public class BrowseTest extends AppTestBase {
         return follow(welcome, MainActivity.class);
     }
 
-    private static View page(MainActivity main, int type) {
-        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == type) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type);
-    }
-
     private static ListView list(MainActivity main, int type) {
-        return (ListView) page(main, type).findViewById(R.id.lv_base_list);
+        return (ListView) dayPage(main, type).findViewById(R.id.lv_base_list);
     }
 
     private static ViewPager pager(MainActivity main) {

@@ -1,7 +1,6 @@
 package com.norvaren.app.jobs;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,8 +14,6 @@ import com.norvaren.app.activity.LoginActivity;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
 import com.norvaren.app.activity.buyer.PrepareOrderActivity;
-import com.norvaren.app.fragment.AllFoodFragment;
-import com.norvaren.app.fragment.BuyerFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Before;
@@ -205,13 +202,7 @@ public class CheckoutTest extends AppTestBase {
     }
 
     private void book(String dish, int type) throws Exception {
-        ListView list = null;
-        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == type) {
-                list = (ListView) f.getView().findViewById(R.id.lv_base_list);
-            }
-        }
-        final ListView today = list;
+        final ListView today = (ListView) dayPage(main, type).findViewById(R.id.lv_base_list);
         waitFor(() -> today.getAdapter().getCount() > today.getFooterViewsCount());
         shadowOf(today).populateItems();
         for (int i = 0; i < today.getChildCount(); i++) {

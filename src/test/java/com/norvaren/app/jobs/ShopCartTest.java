@@ -1,6 +1,5 @@
 package com.norvaren.app.jobs;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import com.norvaren.app.AppTestBase;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.MainActivity;
 import com.norvaren.app.activity.WelcomeActivity;
-import com.norvaren.app.fragment.AllFoodFragment;
-import com.norvaren.app.fragment.BuyerFragment;
 import com.norvaren.app.utils.common.SpNotDelUtil;
 
 import org.junit.Before;
@@ -123,12 +120,7 @@ public class ShopCartTest extends AppTestBase {
     }
 
     private ListView list() {
-        for (Fragment f : fragment(main.getSupportFragmentManager(), BuyerFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof AllFoodFragment && f.getArguments().getInt("extra_type") == 0) {
-                return (ListView) f.getView().findViewById(R.id.lv_base_list);
-            }
-        }
-        throw new AssertionError("no today page");
+        return (ListView) dayPage(main, 0).findViewById(R.id.lv_base_list);
     }
 
     private View cartRow(int i) {
