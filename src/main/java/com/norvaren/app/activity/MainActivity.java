@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements
             BaseFragment fragment;
             switch (position) {
                 case 0:
-                    fragment = baseFragment = BuyerFragment.newInstance();
+                    fragment = BuyerFragment.newInstance();
                     break;
 
                 case 1:
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * A page restored after the activity is recreated does not come from getItem, so the buyer
-     * page is also kept here for onBackPressed.
+     * Keeps the buyer page for onBackPressed, whether getItem made it or it was restored after the
+     * activity was recreated.
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
