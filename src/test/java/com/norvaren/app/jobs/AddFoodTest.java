@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the dish form, each missing field's toast in order, the fields through AddDataActivity and
+ * The dish form, each missing field's toast in order, the fields through AddDataActivity and
  * AddTimeActivity, a submit that waits for the upload (and ends when it fails); a dish edited from
  * CreateMenuActivity takes the tapped row and keeps its type and image.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 browse: Main tab 0 lists today's and tomorrow's dishes of the stored company and area.
+ * Browse: Main tab 0 lists today's and tomorrow's dishes of the stored company and area.
  */
 public class BrowseTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 checkout gates in BuyerFragment.submitOrder, and the start-price rule per seller.
+ * Checkout gates in BuyerFragment.submitOrder, and the start-price rule per seller.
  */
 public class CheckoutTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 choose my company (own search and the registry crawler path) and J6 choose my area
+ * Choose my company (own search and the registry crawler path) and choose my area
  * (after the company, from settings, and the skip).
  */
 public class CompanyAreaTest extends AppTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 complaint: the order detail's menu → ComplainActivity → common/complain.
+ * Complaint: the order detail's menu → ComplainActivity → common/complain.
  */
 public class ComplainTest extends AppTestBase {
 

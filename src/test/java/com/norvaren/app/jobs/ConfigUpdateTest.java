@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31 config fetch, J36 server clock, J32 update dialog and download, J35 push client id header,
- * J39 analytics calls.
+ * Config fetch, server clock, update dialog and download, push client id header,
+ * analytics calls.
  */
 public class ConfigUpdateTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 exit by double back with J34 the app-info upload, and J33 the one-shot location upload.
+ * Exit by double back with the app-info upload, and the one-shot location upload.
  */
 public class ExitTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 feedback, logged out: Me → 设置 → 我要反馈 → FeedActivity → common/feed.
+ * Feedback, logged out: Me → 设置 → 我要反馈 → FeedActivity → common/feed.
  */
 public class FeedbackTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 first-run guide: four pages, the last (transparent) page closes it, shown only once.
+ * First-run guide: four pages, the last (transparent) page closes it, shown only once.
  */
 public class FirstRunTest extends AppTestBase {
 

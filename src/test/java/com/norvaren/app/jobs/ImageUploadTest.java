@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: a photo picked in AddFoodActivity goes through AppService to common/getQiniuToken and the
+ * A photo picked in AddFoodActivity goes through AppService to common/getQiniuToken and the
  * Qiniu SDK's form upload on the stand-in; the stored image is then served under its hash.
  */
 public class ImageUploadTest extends AppTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3 WeChat sign-in from Welcome and from LoginActivity with a target, and its failed answers.
+ * WeChat sign-in from Welcome and from LoginActivity with a target, and its failed answers.
  */
 public class LoginTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: Me → 我发布的菜单 lists seller/getFoodMenu (date, dishes, price and stock, or "还没有菜单");
+ * Me → 我发布的菜单 lists seller/getFoodMenu (date, dishes, price and stock, or "还没有菜单");
  * share draws the menu into shareImage.png on the main thread and hands it to WeChat; a newer card
  * without dishes shows none of an older card's.
  */

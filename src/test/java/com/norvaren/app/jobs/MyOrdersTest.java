@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11 my orders: Main tab 1 and BuyerOrderActivity list buyer/getAllOrder, the status worked out
+ * My orders: Main tab 1 and BuyerOrderActivity list buyer/getAllOrder, the status worked out
  * from payStatus and createdAt against the server clock.
  */
 public class MyOrdersTest extends AppTestBase {

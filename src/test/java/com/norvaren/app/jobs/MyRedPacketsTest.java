@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23 my red packets: Me → 我的卡券 lists every packet by its type; without an order total a tap
+ * My red packets: Me → 我的卡券 lists every packet by its type; without an order total a tap
  * returns nothing. (The pick row in PrepareOrderActivity, which returns the tapped packet, is in
  * PlaceOrderTest.)
  */

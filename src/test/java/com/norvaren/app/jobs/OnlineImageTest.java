@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: 在线搜索 → SearchImageActivity (the douguo search through the proxy) → ImageEditActivity:
+ * 在线搜索 → SearchImageActivity (the douguo search through the proxy) → ImageEditActivity:
  * the crop is saved, handed to AddFoodActivity's GalleryFinal callback and uploaded; a closed crop
  * screen leaves its bitmap to Glide.
  */

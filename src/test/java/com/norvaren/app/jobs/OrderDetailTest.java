@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 order detail: OrderDetailActivity from buyer/getOrder, the seller's call button; and the
+ * Order detail: OrderDetailActivity from buyer/getOrder, the seller's call button; and the
  * finish screen with its three steps.
  */
 public class OrderDetailTest extends AppTestBase {

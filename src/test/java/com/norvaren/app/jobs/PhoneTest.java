@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 verify my phone: InputMobile → sendSms → VerifyMobile → verifyMobile → setUserPhone.
+ * Verify my phone: InputMobile → sendSms → VerifyMobile → verifyMobile → setUserPhone.
  */
 public class PhoneTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: pickup place and start price from Settings or from CreateMenuActivity's dialog, saved by
+ * Pickup place and start price from Settings or from CreateMenuActivity's dialog, saved by
  * seller/insertFoodExtra and kept as extra_seller_extends; the menu is then published.
  */
 public class PickupInfoTest extends AppTestBase {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 place an order and pay: the cart from Main's buyer page → PrepareOrderActivity (day, seller
+ * Place an order and pay: the cart from Main's buyer page → PrepareOrderActivity (day, seller
  * groups, totals, remark, red packet) → buyer/orderFood → the Alipay stand-in.
  */
 @Config(qualifiers = "zh-rCN")

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: Main's "今日发布" behind the login and phone gates, then CreateMenuActivity: add, edit and
+ * Main's "今日发布" behind the login and phone gates, then CreateMenuActivity: add, edit and
  * delete dishes, the discard question, seller/insertFoodCard (also after the screen is recreated), and
  * the dishes in the buyer list.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35 push: Getui's client id is bound to the user; pushed messages show a notification that opens
+ * Push: Getui's client id is bound to the user; pushed messages show a notification that opens
  * Main, and a new order shows the tip on the seller's order tab.
  */
 public class PushTest extends AppTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 red-packet offer: the dialog on Main, claiming it logged in or after login, and closing it.
+ * Red-packet offer: the dialog on Main, claiming it logged in or after login, and closing it.
  */
 public class RedPacketOfferTest extends AppTestBase {
 

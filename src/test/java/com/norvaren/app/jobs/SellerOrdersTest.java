@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 the seller's orders: paid orders for my dishes on Main's order tab (我卖的), the new-order tip, the call button,
+ * The seller's orders: paid orders for my dishes on Main's order tab (我卖的), the new-order tip, the call button,
  * the next page at the footer; a row shows only its own order's dishes.
  */
 public class SellerOrdersTest extends AppTestBase {

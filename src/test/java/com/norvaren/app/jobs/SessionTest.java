@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 session check at Main's start and J28 the user centre.
+ * Session check at Main's start and the user centre.
  */
 public class SessionTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 the settings rows and J26 logout, from Me → 设置.
+ * The settings rows and logout, from Me → 设置.
  */
 public class SettingsTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 shop cart: "预订" adds, the bar sums up, the pop-up changes quantities and clears; back
+ * Shop cart: "预订" adds, the bar sums up, the pop-up changes quantities and clears; back
  * closes the pop-up first.
  */
 public class ShopCartTest extends AppTestBase {

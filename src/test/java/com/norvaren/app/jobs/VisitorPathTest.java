@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J2 visitor path: Welcome → company → area → Main.
+ * Visitor path: Welcome → company → area → Main.
  */
 public class VisitorPathTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20 the wallet: Me → 我的钱包 shows user/account's balance, fee and net; withdrawing opens on Mondays by the
+ * The wallet: Me → 我的钱包 shows user/account's balance, fee and net; withdrawing opens on Mondays by the
  * server clock (a Chinese device, as the weekday name is the device's).
  */
 @Config(qualifiers = "zh-rCN")

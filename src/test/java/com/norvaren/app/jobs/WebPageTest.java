@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29 web pages: what WebViewActivity and the Discover tab's WebViewFragment ask of the WebView (url, token
+ * Web pages: what WebViewActivity and the Discover tab's WebViewFragment ask of the WebView (url, token
  * header, user agent) and do with its callbacks (title, tel: links, /back-app). Pages are not rendered here.
  */
 public class WebPageTest extends AppTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 withdraw: Wallet → WithdrawActivity, the form's checks (an amount that is no number too),
+ * Withdraw: Wallet → WithdrawActivity, the form's checks (an amount that is no number too),
  * user/withdrawals, the wallet reloads; a refusal shows "提交失败". Monday by the server clock, on a Chinese device.
  */
 @Config(qualifiers = "zh-rCN")
