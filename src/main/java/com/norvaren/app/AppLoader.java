@@ -95,7 +95,7 @@ public class AppLoader extends Application {
 
     private void initLoginUser() {
         // Restores a saved login across restarts so API calls carry its token again.
-        user = getUser_2();
+        user = getLoginUser();
         if(user != null) {
             ApiConfig.setAuthToken(user.getToken());
         }
@@ -230,7 +230,7 @@ public class AppLoader extends Application {
         }
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         // Lazily loaded from preferences. It stays null if no user was saved.
         if(user == null)user = SharedPreferencesHelper.getInstance(applicationContext).getObject("login_user", User.class);
         return user;

@@ -37,7 +37,7 @@ public class AppLoaderTest extends AppTestBase {
         assertEquals(9, app().getCompanyId());
         assertEquals(4, app().getAreaId());
         assertEquals(9, SharedPreferencesHelper.getInstance(app()).getLong("company_id", 0));
-        assertEquals("t5", app().getUser_2().getToken());
+        assertEquals("t5", app().getLoginUser().getToken());
     }
 
     @Test
@@ -49,7 +49,7 @@ public class AppLoaderTest extends AppTestBase {
 
         app().logout(false);
 
-        assertNull(app().getUser_2());
+        assertNull(app().getLoginUser());
         assertEquals(0, app().getCompanyId());
         assertEquals(0, app().getShowRedPacket());
         assertEquals(0, SharedPreferencesHelper.getInstance(app()).getLong("area_id", 0));

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   private void deliverToTarget() {
-    User user = AppLoader.applicationContext.getUser_2();
+    User user = AppLoader.applicationContext.getLoginUser();
     switch (targetClassNum) {
       case 1:
         startActivity(RedirectUtil.intentToMain(mContext));

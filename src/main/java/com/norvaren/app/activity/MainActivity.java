@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements
         ButterKnife.bind(this);
         EventHelper.getHelper().register(this);
         AppLoader.applicationContext.closeBeforeActivity(this);
-        user = AppLoader.applicationContext.getUser_2();
+        user = AppLoader.applicationContext.getLoginUser();
         companyId = AppLoader.applicationContext.getCompanyId();
         initView();
         if (AppLoader.applicationContext.getAppConfig() != null) {
@@ -271,10 +271,10 @@ public class MainActivity extends BaseActivity implements
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData textCd = ClipData.newPlainText("norvaren", "559698788");
         clipboard.setPrimaryClip(textCd);
-        if (AppLoader.applicationContext.getUser_2() == null) {
+        if (AppLoader.applicationContext.getLoginUser() == null) {
             startActivity(RedirectUtil.intentToLogin(mContext, 7));
         } else {
-            if (TextUtils.isEmpty(AppLoader.applicationContext.getUser_2().getPhone())) {
+            if (TextUtils.isEmpty(AppLoader.applicationContext.getLoginUser().getPhone())) {
                 startActivity(RedirectUtil.intentToInputMobile(mContext));
             } else {
                 startActivity(RedirectUtil.intentToCreateMenu(mContext));
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements
                                 DevUtil.d("zj", newVersion + "  is not Open");
                                 // The ignore version checked depends on whether a user is logged
                                 // in. The dialog is skipped when it equals newVersion.
-                                if (AppLoader.applicationContext.getUser_2() != null) {
+                                if (AppLoader.applicationContext.getLoginUser() != null) {
                                     if (loginVersion != newVersion) {
                                         showRedpacketDialog(newVersion, tempList, isOpen);
                                     }

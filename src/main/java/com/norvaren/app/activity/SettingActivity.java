@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        user = AppLoader.applicationContext.getUser_2();
+        user = AppLoader.applicationContext.getLoginUser();
 
         // 3: header, 2: line, 4: normal item
         if(list == null || list.size() == 0){
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
         lvBaseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppLoader.applicationContext.getUser_2();
+                AppLoader.applicationContext.getLoginUser();
                 switch (position) {
                     case 2: //设置公司
                         startActivity(RedirectUtil.intentToSelectCompany(mContext));

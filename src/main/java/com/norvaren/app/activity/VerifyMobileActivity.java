@@ -109,7 +109,7 @@ public class VerifyMobileActivity extends BaseActivity {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             /*缓存用户数据*/
-                            User user = AppLoader.applicationContext.getUser_2();
+                            User user = AppLoader.applicationContext.getLoginUser();
                             if (user != null) {
                                 user.setPhone(mobile);
                                 AppLoader.applicationContext.storeUser(user);

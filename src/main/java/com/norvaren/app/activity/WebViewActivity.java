@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
 
         // add token
          additionalHttpHeaders = new HashMap<String, String>();
-        User user = AppLoader.applicationContext.getUser_2();
+        User user = AppLoader.applicationContext.getLoginUser();
         if (user != null) {
             additionalHttpHeaders.put("Norvaren-Token", user.getToken());
         }

@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // A stored user skips the buttons and is routed automatically after 1500 ms. Without a
         // user nothing is routed until the visitor or WeChat button is tapped.
-        if (AppLoader.applicationContext.getUser_2() != null) {
+        if (AppLoader.applicationContext.getLoginUser() != null) {
             mHandler = new MyHandler(this);
             // What 1 is the only message MyHandler acts on.
             mHandler.sendEmptyMessageDelayed(1, 1500);

@@ -85,7 +85,7 @@ public class RedPacketDialog extends DialogFragment {
     public void openRedPacket() {
         // With no user logged in, it closes and opens login, passing TARGET_RED_PACKET as the
         // target.
-        if (AppLoader.applicationContext.getUser_2() == null) {
+        if (AppLoader.applicationContext.getLoginUser() == null) {
             // The anonymous DialogInterface only logs. The closing is done by
             // DialogFragment.onDismiss.
             onDismiss(new DialogInterface() {

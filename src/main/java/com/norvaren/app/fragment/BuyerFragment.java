@@ -344,13 +344,13 @@ public class BuyerFragment extends BaseFragment {
 
         // Not logged in: the cart goes to login with it. A logged-in user without a phone goes to
         // phone entry first. Only after checkRule passes does the order screen open.
-        if (AppLoader.applicationContext.getUser_2() == null) {
+        if (AppLoader.applicationContext.getLoginUser() == null) {
             startActivity(RedirectUtil.intentToLogin(mContext, 6, shopCarts));
 
         } else {
 
             //如果没有手机号码 走这里
-            if (TextUtils.isEmpty(AppLoader.applicationContext.getUser_2().getPhone())){
+            if (TextUtils.isEmpty(AppLoader.applicationContext.getLoginUser().getPhone())){
                 startActivity(RedirectUtil.intentToInputMobile(mContext));
 
                 return;
@@ -383,7 +383,7 @@ public class BuyerFragment extends BaseFragment {
         for (int i = 0; i < shopCarts.size(); i++) {
 
             ShopCart  shopCart = shopCarts.get(i);
-            if (shopCart.getUser().getUserId() == AppLoader.applicationContext.getUser_2().getUserId()) {
+            if (shopCart.getUser().getUserId() == AppLoader.applicationContext.getLoginUser().getUserId()) {
                 // Stops at the first own item. Any shortfalls found before it are still posted.
                 showToast("不能预订自己发布的美食哦");
                 result = false;

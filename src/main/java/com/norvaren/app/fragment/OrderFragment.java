@@ -43,8 +43,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     .add(R.id.fl_order_container, orderSellFragment, "sell")
                     .commitAllowingStateLoss();
         }
-        boolean seller = AppLoader.applicationContext.getUser_2() != null
-                && AppLoader.applicationContext.getUser_2().getUserType() == AppConstant.TYPE_SELLER;
+        boolean seller = AppLoader.applicationContext.getLoginUser() != null
+                && AppLoader.applicationContext.getLoginUser().getUserType() == AppConstant.TYPE_SELLER;
         select(!seller);
         return view;
     }

@@ -78,7 +78,7 @@ public class UserCenterFragment extends BaseFragment {
 			if (baseMenu != null) {
 				// The header row's avatar and title are overwritten in place, so the shared list
 				// and adapter see the change.
-				user = AppLoader.applicationContext.getUser_2();
+				user = AppLoader.applicationContext.getLoginUser();
 				baseMenu.setAvatar(user.getAvatar());
 				baseMenu.setTitle(user.getName());
 			}
@@ -89,7 +89,7 @@ public class UserCenterFragment extends BaseFragment {
 	}
 
 	private void initTop() {
-		user = AppLoader.applicationContext.getUser_2();
+		user = AppLoader.applicationContext.getLoginUser();
 		// The list is built only once. Later calls from onResume or a recreated view reuse it, so
 		// the header keeps its first state until a login event updates it.
 		if (list == null || list.size() == 0) {
@@ -120,7 +120,7 @@ public class UserCenterFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The user is read at click time, so the login check is current even if the header
 				// is stale.
-				User user = AppLoader.applicationContext.getUser_2();
+				User user = AppLoader.applicationContext.getLoginUser();
 				switch (position) {
 				case 0:
 					if (user == null) {

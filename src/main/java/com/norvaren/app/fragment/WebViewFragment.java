@@ -83,7 +83,7 @@ public class WebViewFragment extends BaseFragment {
 
     private void initData() {
         mUrl = getArguments().getString("weburl");
-        User user = AppLoader.applicationContext.getUser_2();
+        User user = AppLoader.applicationContext.getLoginUser();
         if (null != user) {
             synCookies(user.getToken());
         }
@@ -115,7 +115,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void loadData(String url) {
-        User user = AppLoader.applicationContext.getUser_2();
+        User user = AppLoader.applicationContext.getLoginUser();
         Map<String, String> additionalHttpHeaders = new HashMap<>();
         if (null != user && isApiHostUrl(url)) {
             additionalHttpHeaders.put("Norvaren-Token", user.getToken());

@@ -59,7 +59,7 @@ public class AppService extends IntentService {
      * server answers.
      */
     public static void startUpdateCompany(Context context, String companyId) {
-        User user = AppLoader.applicationContext.getUser_2();
+        User user = AppLoader.applicationContext.getLoginUser();
         if (user != null) {
             user.setCompanyId(Long.parseLong(companyId));
             AppLoader.applicationContext.storeUser(user);
@@ -68,7 +68,7 @@ public class AppService extends IntentService {
     }
 
     public static void startUpdateArea(Context context, String areaId) {
-        User user = AppLoader.applicationContext.getUser_2();
+        User user = AppLoader.applicationContext.getLoginUser();
         if (user != null) {
             user.setAreaId(Long.parseLong(areaId));
             AppLoader.applicationContext.storeUser(user);

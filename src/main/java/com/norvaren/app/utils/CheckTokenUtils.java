@@ -24,7 +24,7 @@ public class CheckTokenUtils {
      * therefore needs to be able to host one.
      */
     public static void checkToken(final Context context) {
-        if (AppLoader.applicationContext.getUser_2() != null) {
+        if (AppLoader.applicationContext.getLoginUser() != null) {
             ApiClient.getUserApi().checkToken().onBackpressureDrop()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

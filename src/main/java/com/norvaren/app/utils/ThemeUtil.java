@@ -8,8 +8,8 @@ import com.norvaren.app.R;
 public class ThemeUtil {
 
     public static void switchViewColor(View view) {
-        if (AppLoader.applicationContext.getUser_2() != null) {
-            if (AppLoader.applicationContext.getUser_2().getUserType() == 1) { //商家
+        if (AppLoader.applicationContext.getLoginUser() != null) {
+            if (AppLoader.applicationContext.getLoginUser().getUserType() == 1) { //商家
                 view.setBackgroundResource(R.color.sellerTheme);
             } else { //买家
                 view.setBackgroundResource(R.color.colorAccent);
@@ -19,8 +19,8 @@ public class ThemeUtil {
 
 
     public static void switchButtonColor(View view) {
-        if (AppLoader.applicationContext.getUser_2() != null) {
-            if (AppLoader.applicationContext.getUser_2().getUserType() == 1) { //商家
+        if (AppLoader.applicationContext.getLoginUser() != null) {
+            if (AppLoader.applicationContext.getLoginUser().getUserType() == 1) { //商家
                 view.setBackgroundResource(R.color.sellerTheme);
             } else { //买家
                 view.setBackgroundResource(R.color.colorAccent);

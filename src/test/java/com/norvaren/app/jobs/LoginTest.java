@@ -40,9 +40,9 @@ public class LoginTest extends AppTestBase {
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(sent.size() - 1)).scope);
 
         assertTrue(wechatAnswers("wx-1", BaseResp.ErrCode.ERR_OK).isFinishing());
-        waitFor(() -> app().getUser_2() != null);
+        waitFor(() -> app().getLoginUser() != null);
         assertEquals(server.user(userId).getString("token"), ApiConfig.getAuthToken());
-        assertEquals("13800000000", app().getUser_2().getPhone());
+        assertEquals("13800000000", app().getLoginUser().getPhone());
         assertEquals(7, app().getCompanyId());
         assertEquals(3, app().getAreaId());
         follow(welcome, MainActivity.class);
@@ -55,7 +55,7 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.ll_wechat_login).performClick();
         wechatAnswers("wx-2", BaseResp.ErrCode.ERR_OK);
         waitFor(login::isFinishing);
-        assertFalse(app().getUser_2().getToken().isEmpty());
+        assertFalse(app().getLoginUser().getToken().isEmpty());
         follow(login, BuyerOrderActivity.class);
     }
 
@@ -73,7 +73,7 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.ll_wechat_login).performClick();
         wechatAnswers("wx-3", BaseResp.ErrCode.ERR_OK);
         waitFor(() -> "登录失败".equals(lastToast()));
-        assertNull(app().getUser_2());
+        assertNull(app().getLoginUser());
         assertFalse(login.isFinishing());
     }
 

@@ -78,14 +78,14 @@ public class PhoneTest extends AppTestBase {
         verify.findViewById(R.id.btn_verify).performClick();
         waitFor(() -> verify.getSupportFragmentManager().findFragmentByTag("loading_dialog") == null);
         assertFalse(verify.isFinishing());
-        assertEquals("", app().getUser_2().getPhone());
+        assertEquals("", app().getLoginUser().getPhone());
         assertEquals("", server.user(userId).getString("phone"));
 
         entered.setText(code);
         verify.findViewById(R.id.btn_verify).performClick();
         waitFor(verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
-        assertEquals(PHONE, app().getUser_2().getPhone());
+        assertEquals(PHONE, app().getLoginUser().getPhone());
         runServices();
         assertEquals(PHONE, server.user(userId).getString("phone"));
         shadowOf(input).receiveResult(verify.getIntent(), Activity.RESULT_OK, null);

@@ -55,7 +55,7 @@ public class SessionTest extends AppTestBase {
         MaterialDialog expired = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(expired.getView()).contains("登录状态失效，请重新登录"));
         expired.getActionButton(DialogAction.POSITIVE).performClick();
-        assertNull(app().getUser_2());
+        assertNull(app().getLoginUser());
         assertEquals("", ApiConfig.getAuthToken());
         follow(main, LoginActivity.class);
     }

@@ -63,7 +63,7 @@ public class SettingsTest extends AppTestBase {
 
         assertEquals(WelcomeActivity.class.getName(), open(setting, 14).getComponent().getClassName());
         assertTrue(setting.isFinishing());
-        assertNull(app().getUser_2());
+        assertNull(app().getLoginUser());
         assertEquals("", ApiConfig.getAuthToken());
         assertEquals(0, app().getCompanyId());
         assertEquals(0, app().getAreaId());
