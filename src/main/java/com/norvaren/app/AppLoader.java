@@ -156,8 +156,7 @@ public class AppLoader extends Application {
      * Returns 0 when nothing has been stored yet. The same holds for the other red-packet getters.
      */
     public int getShowRedPacket() {
-        int version = SharedPreferencesHelper.getInstance(applicationContext).getInteger("show_red_packet", 0);
-        return version;
+        return SharedPreferencesHelper.getInstance(applicationContext).getInteger("show_red_packet", 0);
     }
 
     public void setShowRedPacket(int version) {
@@ -165,8 +164,7 @@ public class AppLoader extends Application {
     }
 
     public int getCloseRedPacket() {
-        int version = SharedPreferencesHelper.getInstance(applicationContext).getInteger("close_red_packet", 0);
-        return version;
+        return SharedPreferencesHelper.getInstance(applicationContext).getInteger("close_red_packet", 0);
     }
 
     public void setCloseRedPacket(int version) {
@@ -178,8 +176,7 @@ public class AppLoader extends Application {
     }
 
     public int getNoLoginIgnoreRacket() {
-        int version = SharedPreferencesHelper.getInstance(applicationContext).getInteger("no_login_red_packet", 0);
-        return version;
+        return SharedPreferencesHelper.getInstance(applicationContext).getInteger("no_login_red_packet", 0);
     }
 
     public void setLoginIgnoreRacket(int version) {
@@ -187,8 +184,7 @@ public class AppLoader extends Application {
     }
 
     public int getLoginIgnoreRacket() {
-        int version = SharedPreferencesHelper.getInstance(applicationContext).getInteger("login_red_packet", 0);
-        return version;
+        return SharedPreferencesHelper.getInstance(applicationContext).getInteger("login_red_packet", 0);
     }
 
     public void setCurrentTime(String serverTime) {

@@ -71,8 +71,7 @@ public class InputMobileActivity extends BaseActivity {
       }
 
       @NonNull @Override protected char[] getAcceptedChars() {
-        char[] numberChars = { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' };
-        return numberChars;
+        return new char[] { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' };
       }
     });
   }

@@ -34,8 +34,7 @@ public class SettingActivity extends BaseActivity {
     List<BaseMenu> list = new ArrayList<>();
 
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 
     @Override
