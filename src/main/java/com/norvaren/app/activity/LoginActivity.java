@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.event.LoginStatusEvent;
 import com.norvaren.app.event.WeixinLoginCompleteEvent;
 import com.norvaren.app.helper.EventHelper;
@@ -141,21 +142,21 @@ public class LoginActivity extends BaseActivity {
   private void deliverToTarget() {
     User user = AppLoader.applicationContext.getLoginUser();
     switch (targetClassNum) {
-      case 1:
+      case AppConstant.TARGET_MAIN_ACTIVITY:
         startActivity(RedirectUtil.intentToMain(mContext));
         break;
-      case 2:
+      case AppConstant.TARGET_SELECT_COMPANY_ACTIVITY:
         startActivity(RedirectUtil.intentToSelectCompany(mContext));
         break;
-      case 3:
+      case AppConstant.TARGET_WELCOME_ACTIVITY:
         startActivity(RedirectUtil.intentToWelcome(mContext));
         break;
-      case 5:
+      case AppConstant.TARGET_FEED_ACTIVITY:
         startActivity(RedirectUtil.intentToFeed(mContext));
         break;
       // Without a user, or without a phone, this returns before the event is posted and before
       // finishing. The activity therefore stays alive to receive the mobile-entry result.
-      case 6:
+      case AppConstant.TARGET_ORDER_ACTIVITY:
         if (null != user) {
           if (TextUtils.isEmpty(user.getPhone())) {
             startActivityForResult(RedirectUtil.intentToInputMobile(mContext) , REQUEST_VERIFY_MOBILE);
@@ -169,7 +170,7 @@ public class LoginActivity extends BaseActivity {
           break;
         }
         return;
-      case 7:
+      case AppConstant.TARGET_ADD_FOOD_ACTIVITY:
         if (user != null) {
           if (TextUtils.isEmpty(user.getPhone())) {
             startActivityForResult(RedirectUtil.intentToInputMobile(mContext), REQUEST_VERIFY_MOBILE);
@@ -179,13 +180,13 @@ public class LoginActivity extends BaseActivity {
           break;
         }
         return;
-      case 8:
+      case AppConstant.TARGET_FOOD_MENU_LIST:
         startActivity(RedirectUtil.intentToFoodMenu(mContext));
         break;
-      case 9:
+      case AppConstant.TARGET_BUYER_ORDER:
         startActivity(RedirectUtil.intentToBuyerOrder(mContext));
         break;
-      case 10:
+      case AppConstant.TARGET_SELLER_WALLET:
         startActivity(RedirectUtil.intentToWallet(mContext));
         break;
       default:

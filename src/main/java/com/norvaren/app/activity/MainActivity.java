@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.dialog.RedPacketDialog;
 import com.norvaren.app.event.LoginStatusEvent;
 import com.norvaren.app.event.TakeRedPacketEvent;
@@ -272,7 +273,7 @@ public class MainActivity extends BaseActivity implements
         ClipData textCd = ClipData.newPlainText("norvaren", "559698788");
         clipboard.setPrimaryClip(textCd);
         if (AppLoader.applicationContext.getLoginUser() == null) {
-            startActivity(RedirectUtil.intentToLogin(mContext, 7));
+            startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_ADD_FOOD_ACTIVITY));
         } else {
             if (TextUtils.isEmpty(AppLoader.applicationContext.getLoginUser().getPhone())) {
                 startActivity(RedirectUtil.intentToInputMobile(mContext));
@@ -426,8 +427,8 @@ public class MainActivity extends BaseActivity implements
             DevUtil.d("zj", "login status change");
             if (event.isLogin()) {
                 DevUtil.d("zj", event.getFrom() + " from");
-                // Only logins whose from equals 12 claim the red packet.
-                if (event.getFrom() == 12) {
+                // Only logins made for TARGET_RED_PACKET claim the red packet.
+                if (event.getFrom() == AppConstant.TARGET_RED_PACKET) {
                     DevUtil.d("zj", "login show red packet");
                     if (redPacketDialog != null) {
                         redPacketDialog.onDismiss(new DialogInterface() {
