@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.constant.AdapterType;
+import com.norvaren.app.constant.ExtraConstant;
 import com.norvaren.app.adapter.menu.ListMenuAdapter;
 import com.norvaren.app.model.User;
 import com.norvaren.app.model.listmenu.BaseMenu;
@@ -48,27 +50,26 @@ public class SettingActivity extends BaseActivity {
     private void initView() {
         user = AppLoader.applicationContext.getLoginUser();
 
-        // 3: header, 2: line, 4: normal item
         if(list == null || list.size() == 0){
-            list.add(new BaseMenu(3, 0, null, null, null));
-            list.add(new BaseMenu(2, 0, null, null, null));
-            list.add(new BaseMenu(4, 0, "设置公司", "", null));
+            list.add(new BaseMenu(AdapterType.TYPE_EMPTY_VIEW, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "设置公司", "", null));
 
-            list.add(new BaseMenu(2, 0, null, null, null));
-            list.add(new BaseMenu(4, 0, "设置取餐信息", "", null));
-            list.add(new BaseMenu(2, 0, null, null, null));
-            list.add(new BaseMenu(4, 0, "设置园区", "", null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "设置取餐信息", "", null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "设置园区", "", null));
 
-            list.add(new BaseMenu(2, 0, null, null, null));
-            list.add(new BaseMenu(3, 0, null, null, null));
-            list.add(new BaseMenu(2, 0, null, null, null));
-            list.add(new BaseMenu(4, 0, "我要反馈", "", null));
-            list.add(new BaseMenu(2, 0, null, null, null));
-            list.add(new BaseMenu(4, 0, "用户协议", "", null));
-            list.add(new BaseMenu(2, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_EMPTY_VIEW, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "我要反馈", "", null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+            list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "用户协议", "", null));
+            list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
             if(user != null){
-                list.add(new BaseMenu(4, 0, "退出登录", "", null));
-                list.add(new BaseMenu(2, 0, null, null, null));
+                list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "退出登录", "", null));
+                list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
             }
         }
 
@@ -89,7 +90,7 @@ public class SettingActivity extends BaseActivity {
                         startActivity(RedirectUtil.intentToAddLocation(mContext));
                         break;
                     case 6: //设置园区
-                        startActivity(RedirectUtil.intentToSelectArea(mContext,1));
+                        startActivity(RedirectUtil.intentToSelectArea(mContext, ExtraConstant.FROM_SETTING));
                         break;
                     case 10: //我要反馈
                         startActivity(RedirectUtil.intentToFeed(mContext));
