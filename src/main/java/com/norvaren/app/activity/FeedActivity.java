@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -105,7 +106,7 @@ public class FeedActivity extends BaseActivity{
         // At least 5 characters after trimming. Shorter input only shows a toast and sends
         // nothing.
         if(feedContent.length() < 5) {
-            showToast("不能少于5个字",0,Gravity.CENTER);
+            showToast("不能少于5个字",Toast.LENGTH_SHORT,Gravity.CENTER);
         }else {
             showLoading();
             // Type goes out as text, e.g. 2 becomes "2". The request runs on the io scheduler and
@@ -130,7 +131,7 @@ public class FeedActivity extends BaseActivity{
                 @Override
                 public void onNext(ResponseBody responseBody) {
                     try {
-                        showToast("  感谢你的反馈建议\n我们将在一天之内回复", 1,Gravity.CENTER);
+                        showToast("  感谢你的反馈建议\n我们将在一天之内回复", Toast.LENGTH_LONG,Gravity.CENTER);
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
