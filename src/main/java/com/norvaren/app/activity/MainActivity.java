@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.dialog.RedPacketDialog;
 import com.norvaren.app.event.LoginStatusEvent;
 import com.norvaren.app.event.TakeRedPacketEvent;
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity implements
         ButterKnife.bind(this);
         EventHelper.getHelper().register(this);
         AppLoader.applicationContext.closeBeforeActivity(this);
-        user = AppLoader.applicationContext.getUser_2();
+        user = AppLoader.applicationContext.getLoginUser();
         companyId = AppLoader.applicationContext.getCompanyId();
         initView();
         if (AppLoader.applicationContext.getAppConfig() != null) {
@@ -271,10 +272,10 @@ public class MainActivity extends BaseActivity implements
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData textCd = ClipData.newPlainText("norvaren", "559698788");
         clipboard.setPrimaryClip(textCd);
-        if (AppLoader.applicationContext.getUser_2() == null) {
-            startActivity(RedirectUtil.intentToLogin(mContext, 7));
+        if (AppLoader.applicationContext.getLoginUser() == null) {
+            startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_ADD_FOOD_ACTIVITY));
         } else {
-            if (TextUtils.isEmpty(AppLoader.applicationContext.getUser_2().getPhone())) {
+            if (TextUtils.isEmpty(AppLoader.applicationContext.getLoginUser().getPhone())) {
                 startActivity(RedirectUtil.intentToInputMobile(mContext));
             } else {
                 startActivity(RedirectUtil.intentToCreateMenu(mContext));
@@ -426,8 +427,8 @@ public class MainActivity extends BaseActivity implements
             DevUtil.d("zj", "login status change");
             if (event.isLogin()) {
                 DevUtil.d("zj", event.getFrom() + " from");
-                // Only logins whose from equals 12 claim the red packet.
-                if (event.getFrom() == 12) {
+                // Only logins made for TARGET_RED_PACKET claim the red packet.
+                if (event.getFrom() == AppConstant.TARGET_RED_PACKET) {
                     DevUtil.d("zj", "login show red packet");
                     if (redPacketDialog != null) {
                         redPacketDialog.onDismiss(new DialogInterface() {
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity implements
                                 DevUtil.d("zj", newVersion + "  is not Open");
                                 // The ignore version checked depends on whether a user is logged
                                 // in. The dialog is skipped when it equals newVersion.
-                                if (AppLoader.applicationContext.getUser_2() != null) {
+                                if (AppLoader.applicationContext.getLoginUser() != null) {
                                     if (loginVersion != newVersion) {
                                         showRedpacketDialog(newVersion, tempList, isOpen);
                                     }
