@@ -219,16 +219,16 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
 
-    private Food newFood(Food shopCart) {
+    private Food newFood(Food foodOrigin) {
         Food food = new Food();
-        food.setLocalNum(shopCart.getLocalNum());
-        food.setFoodId(shopCart.getFoodId());
-        food.setSoldNum(shopCart.getSoldNum());
-        food.setFoodName(shopCart.getFoodName());
-        food.setFoodImage(shopCart.getFoodImage());
-        food.setStartTake(shopCart.getStartTake());
-        food.setEndTake(shopCart.getEndTake());
-        food.setPrice(shopCart.getPrice());
+        food.setLocalNum(foodOrigin.getLocalNum());
+        food.setFoodId(foodOrigin.getFoodId());
+        food.setSoldNum(foodOrigin.getSoldNum());
+        food.setFoodName(foodOrigin.getFoodName());
+        food.setFoodImage(foodOrigin.getFoodImage());
+        food.setStartTake(foodOrigin.getStartTake());
+        food.setEndTake(foodOrigin.getEndTake());
+        food.setPrice(foodOrigin.getPrice());
         return food;
     }
 
