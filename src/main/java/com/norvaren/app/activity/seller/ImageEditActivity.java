@@ -193,21 +193,21 @@ public class ImageEditActivity extends CropImageActivity {
 		url = processImageUrl(url) + "?" + System.currentTimeMillis();
 		DevUtil.d("zj", url);
 		Drawable defDrawable = getResources().getDrawable(R.drawable.ic_gf_default_photo);
-		// The crop view stays hidden until the bitmap arrives; setSourceUri then swaps the two
+		// The crop view stays hidden until the bitmap arrives; showCropBitmap then swaps the two
 		// views.
 		target = Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ivSourcePhoto.setImageBitmap(resource);
                 bitmap = resource;
-                setSourceUri(bitmap);
+                showCropBitmap(bitmap);
             }
         });
 	}
 
 
-	private void setSourceUri(Bitmap uri) {
-		setSourceBitmap(uri);
+	private void showCropBitmap(Bitmap source) {
+		setSourceBitmap(source);
 		ivCropPhoto.setVisibility(View.VISIBLE);
 		ivSourcePhoto.setVisibility(View.GONE);
 	}
