@@ -249,34 +249,34 @@ public class AddFoodActivity extends BaseActivity{
 
     @OnClick(R.id.ll_name)
     public void editName(){
-        AddDataActivity.Builder builder=new AddDataActivity.Builder(1,"\u586b\u5199\u540d\u5b57","\u8bf7\u8f93\u5165\u540d\u5b57",1,10);
-        // Request codes 1, 2 and 3 must match the cases that read "extra_add_data" in
+        AddDataActivity.Builder builder=new AddDataActivity.Builder(AppConstant.TYPE_ADD_FOOD_NAME,"\u586b\u5199\u540d\u5b57","\u8bf7\u8f93\u5165\u540d\u5b57",1,10);
+        // Each request code must match its case that reads "extra_add_data" in
         // onActivityResult.
-        startActivityForResult(RedirectUtil.intentToAddData(mContext,builder),1);
+        startActivityForResult(RedirectUtil.intentToAddData(mContext,builder),AppConstant.TYPE_ADD_FOOD_NAME);
     }
 
     @OnClick(R.id.ll_price)
     public void editPrice(){
-        AddDataActivity.Builder builder=new AddDataActivity.Builder(2,"\u586b\u5199\u4ef7\u683c","\u8bf7\u8f93\u5165\u4ef7\u683c",1,6);
-        startActivityForResult(RedirectUtil.intentToAddData(mContext,builder),2);
+        AddDataActivity.Builder builder=new AddDataActivity.Builder(AppConstant.TYPE_ADD_FOOD_PRICE,"\u586b\u5199\u4ef7\u683c","\u8bf7\u8f93\u5165\u4ef7\u683c",1,6);
+        startActivityForResult(RedirectUtil.intentToAddData(mContext,builder),AppConstant.TYPE_ADD_FOOD_PRICE);
     }
 
     @OnClick(R.id.ll_num)
     public void editNum(){
-        AddDataActivity.Builder builder=new AddDataActivity.Builder(3,"\u586b\u5199\u6570\u91cf","\u8bf7\u8f93\u5165\u6570\u91cf",1,3);
-        startActivityForResult(RedirectUtil.intentToAddData(mContext,builder),3);
+        AddDataActivity.Builder builder=new AddDataActivity.Builder(AppConstant.TYPE_ADD_FOOD_NUM,"\u586b\u5199\u6570\u91cf","\u8bf7\u8f93\u5165\u6570\u91cf",1,3);
+        startActivityForResult(RedirectUtil.intentToAddData(mContext,builder),AppConstant.TYPE_ADD_FOOD_NUM);
     }
 
     @OnClick(R.id.ll_take)
     public void editTakeTime(){
-        // Request codes 5 and 6 must match the cases that read "extra_add_time" in
+        // Each request code must match its case that reads "extra_add_time" in
         // onActivityResult.
-        startActivityForResult(RedirectUtil.intentToAddTime(mContext,1),5);
+        startActivityForResult(RedirectUtil.intentToAddTime(mContext,AddTimeActivity.TYPE_TAKE_TIME),AppConstant.TYPE_ADD_TAKE_TIME);
     }
 
     @OnClick(R.id.ll_end_book)
     public void editEndBook(){
-        startActivityForResult(RedirectUtil.intentToAddTime(mContext,2),6);
+        startActivityForResult(RedirectUtil.intentToAddTime(mContext,AddTimeActivity.TYPE_END_BOOK),AppConstant.TYPE_ADD_END_BOOK_TIME);
     }
 
     @OnClick(R.id.ll_type)
@@ -442,11 +442,11 @@ public class AddFoodActivity extends BaseActivity{
             DateTime dateTime=data.getParcelableExtra("extra_add_time");
             if(dateTime!=null){
                 switch (requestCode){
-                    case 5:
+                    case AppConstant.TYPE_ADD_TAKE_TIME:
                         takeDateTime=dateTime;
                         tvTakeValue.setText(DateTimeUtils.getSimpleDateString(dateTime.getStartDate(),dateTime.getEndDate()));
                         break;
-                    case 6:
+                    case AppConstant.TYPE_ADD_END_BOOK_TIME:
                         endBookDateTime=dateTime;
                         tvEndBookValue.setText(DateTimeUtils.getSimpleDateString(dateTime.getStartDate()));
                         break;
@@ -455,13 +455,13 @@ public class AddFoodActivity extends BaseActivity{
             String dataStr=data.getStringExtra("extra_add_data");
             if(!TextUtils.isEmpty(dataStr)){
                 switch (requestCode){
-                    case 1:
+                    case AppConstant.TYPE_ADD_FOOD_NAME:
                         tvNameValue.setText(dataStr);
                         break;
-                    case 2:
+                    case AppConstant.TYPE_ADD_FOOD_PRICE:
                         tvPriceValue.setText(dataStr);
                         break;
-                    case 3:
+                    case AppConstant.TYPE_ADD_FOOD_NUM:
                         tvNumValue.setText(dataStr);
                         break;
                     case 4:
