@@ -15,6 +15,7 @@ import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.BaseActivity;
 import com.norvaren.app.adapter.OrderFoodItemAdapter;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.model.OrderDetail;
 import com.norvaren.app.model.ShopCart;
@@ -204,7 +205,7 @@ public class BuyerOrderFinishActivity extends BaseActivity {
      * Pay status 1 means paid. Any other value shows the no-pay block and skips the progress bar.
      */
     private void processStatus(String time, OrderDetail orderDetail) {
-        if (orderDetail.getOrderPay().getPayStatus() != 1) {
+        if (orderDetail.getOrderPay().getPayStatus() != AppConstant.PAY_SUCCESS) {
             llNoPay.setVisibility(View.VISIBLE);
             llPayStatus.setVisibility(View.GONE);
             llPayStatusText.setVisibility(View.GONE);

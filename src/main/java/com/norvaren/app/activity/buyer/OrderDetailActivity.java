@@ -17,6 +17,7 @@ import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.activity.BaseActivity;
 import com.norvaren.app.adapter.OrderDetailItemAdapter;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.model.OrderDetail;
 import com.norvaren.app.model.RedPacket;
@@ -136,7 +137,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tvOrderRedpacket.setText("未使用优惠券");
             }
             // Only 1 shows Alipay; every other value shows WeChat.
-            tvOrderPaytype.setText(orderDetail.getOrder().getPayType() == 1 ? "支付宝支付" : "微信支付");
+            tvOrderPaytype.setText(orderDetail.getOrder().getPayType() == AppConstant.ALIPAY_TYPE ? "支付宝支付" : "微信支付");
             OrderDetailItemAdapter orderDetailItemAdapter = new OrderDetailItemAdapter(mContext, shopCarts);
             if (shopCarts != null && shopCarts.size() > 0) {
                 // Clearing first keeps a second bind from appending duplicate rows.
@@ -156,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 
         // Only payStatus 1 counts as paid.
-        if (orderDetail.getOrderPay().getPayStatus() != 1) {
+        if (orderDetail.getOrderPay().getPayStatus() != AppConstant.PAY_SUCCESS) {
             tvOrderStatus.setText("未支付");
         } else {
 

@@ -23,6 +23,7 @@ import com.norvaren.app.R;
 import com.norvaren.app.activity.BaseActivity;
 import com.norvaren.app.activity.seller.AddDataActivity;
 import com.norvaren.app.adapter.FoodItemAdapter;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.event.OnFinishPayEvent;
 import com.norvaren.app.event.RedirectRemarkEvent;
 import com.norvaren.app.helper.EventHelper;
@@ -323,7 +324,7 @@ public class PrepareOrderActivity extends BaseActivity {
                         redPacket = data.getParcelableExtra("extra_red_packet");
                         if (null != redPacket) {
                             redPacketId = redPacket.getRedPacketId();
-                            if (redPacket.getType() == 1) {
+                            if (redPacket.getType() == AdapterType.RED_PACKET_TYPE_DINE) {
                                 actrulMoney = redPacket.getMoney();
                             } else {
                                 actrulMoney = totalPrice;
