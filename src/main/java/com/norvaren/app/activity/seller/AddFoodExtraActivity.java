@@ -84,9 +84,8 @@ public class AddFoodExtraActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] numberChars = {'1', '2', '3', '4', '5',
+                return new char[]{'1', '2', '3', '4', '5',
                         '6', '7', '8', '9', '0','.'};
-                return numberChars;
             }
         });
 

@@ -76,8 +76,7 @@ public class FoodMenuListActivity extends BaseActivity {
     public static final int MAX_WIDTH = 900;
 
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, FoodMenuListActivity.class);
-        return intent;
+        return new Intent(context, FoodMenuListActivity.class);
     }
 
     @Override

@@ -123,9 +123,8 @@ public class WithdrawActivity extends BaseActivity {
             }
 
             @Override protected char[] getAcceptedChars() {
-                char[] numberChars =
+                return new char[]
                     { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0', '.' };
-                return numberChars;
             }
         });
         etAlipayAcount.setInputType(InputType.TYPE_CLASS_TEXT);
