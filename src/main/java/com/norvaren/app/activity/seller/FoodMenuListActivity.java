@@ -215,7 +215,7 @@ public class FoodMenuListActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String responseBody) {
+            public void onNext(String path) {
             }
         });
     }
