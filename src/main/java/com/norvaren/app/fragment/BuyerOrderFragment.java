@@ -32,10 +32,10 @@ public class BuyerOrderFragment extends BaseListFragment<OrderDetail, OrderItemA
      * Takes no arguments; the bundle is empty.
      */
     public static BuyerOrderFragment newInstance() {
-        BuyerOrderFragment allFoodFragment = new BuyerOrderFragment();
+        BuyerOrderFragment buyerOrderFragment = new BuyerOrderFragment();
         Bundle bundle = new Bundle();
-        allFoodFragment.setArguments(bundle);
-        return allFoodFragment;
+        buyerOrderFragment.setArguments(bundle);
+        return buyerOrderFragment;
     }
 
     @Override

@@ -45,11 +45,11 @@ public class CreateMenuFragment extends BaseListFragment<Food,SellerFoodAdapter>
     }
 
     public static CreateMenuFragment newInstance(long companyId) {
-        CreateMenuFragment allFoodFragment = new CreateMenuFragment();
+        CreateMenuFragment createMenuFragment = new CreateMenuFragment();
         Bundle bundle = new Bundle();
         bundle.putLong(EXTRA_COMPANY_ID, companyId);
-        allFoodFragment.setArguments(bundle);
-        return allFoodFragment;
+        createMenuFragment.setArguments(bundle);
+        return createMenuFragment;
     }
 
 

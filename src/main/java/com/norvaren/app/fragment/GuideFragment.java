@@ -38,13 +38,13 @@ public class GuideFragment extends BaseFragment {
     private int image;
 
     public static GuideFragment newInstance(int img, String title, String subTitle) {
-        GuideFragment redpacketFragment = new GuideFragment();
+        GuideFragment guideFragment = new GuideFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_IMAGE, img);
         bundle.putString(EXTRA_TITLE, title);
         bundle.putString(EXTRA_SUB_TITLE, subTitle);
-        redpacketFragment.setArguments(bundle);
-        return redpacketFragment;
+        guideFragment.setArguments(bundle);
+        return guideFragment;
     }
 
     /**

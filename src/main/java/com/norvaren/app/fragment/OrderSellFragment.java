@@ -32,10 +32,10 @@ public class OrderSellFragment extends BaseFragment {
     private SellerOrderFragment sellerFragment;
 
     public static OrderSellFragment newInstance() {
-        OrderSellFragment allFoodFragment = new OrderSellFragment();
+        OrderSellFragment orderSellFragment = new OrderSellFragment();
         Bundle bundle = new Bundle();
-        allFoodFragment.setArguments(bundle);
-        return allFoodFragment;
+        orderSellFragment.setArguments(bundle);
+        return orderSellFragment;
     }
 
     @Override

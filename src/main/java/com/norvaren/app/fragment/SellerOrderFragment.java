@@ -36,10 +36,10 @@ public class SellerOrderFragment extends BaseListFragment<SellerOrderCard, Selle
     private List<SellerOrderCard> tempList;
 
     public static SellerOrderFragment newInstance() {
-        SellerOrderFragment allFoodFragment = new SellerOrderFragment();
+        SellerOrderFragment sellerOrderFragment = new SellerOrderFragment();
         Bundle bundle = new Bundle();
-        allFoodFragment.setArguments(bundle);
-        return allFoodFragment;
+        sellerOrderFragment.setArguments(bundle);
+        return sellerOrderFragment;
     }
 
     @Override
