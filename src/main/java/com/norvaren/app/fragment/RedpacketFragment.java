@@ -56,7 +56,7 @@ public class RedpacketFragment extends BaseListFragment<RedPacket, RedPacketAdap
     @Override
     protected void initViewAndEvent() {
         if (getArguments() != null) {
-            // A missing key reads as 0.0, which requestArea treats as "no amount".
+            // A missing key reads as 0.0, which requestRedPacket treats as "no amount".
             totalMoney = getArguments().getDouble(EXTRA_TOTAL_MONEY);
         }
         getEmptyView().initView(R.mipmap.icon_empty, "");
@@ -79,10 +79,10 @@ public class RedpacketFragment extends BaseListFragment<RedPacket, RedPacketAdap
 
     @Override
     protected void loadData(final HashMap<String, String> params) {
-        requestArea();
+        requestRedPacket();
     }
 
-    private void requestArea() {
+    private void requestRedPacket() {
         // no amount given: query with the largest value so every red packet is listed
         if (totalMoney == 0) {
             // The sentinel is 2147483647.0, and onChildItemClick checks for it to make the list
