@@ -33,8 +33,7 @@ public class FoodMenuListFragment extends BaseListFragment<SellerOrderCard, Sell
     private long companyId;
 
     public static FoodMenuListFragment newInstance() {
-        FoodMenuListFragment foodMenuListFragment = new FoodMenuListFragment();
-        return foodMenuListFragment;
+        return new FoodMenuListFragment();
     }
 
 
