@@ -185,7 +185,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
                             // When the list is empty, layer 1 is shown and the swipe layout is
                             // kept visible.
                             if (listData == null || listData.size() == 0) {
-                                showViewLayer(1);
+                                showViewLayer(SHOW_EMPTY);
                                 getSwipeRefreshLayou().setVisibility(View.VISIBLE);
                             }
 

@@ -99,7 +99,7 @@ public class BuyerOrderFragment extends BaseListFragment<OrderDetail, OrderItemA
                             // When the list is empty, layer 1 is shown while the swipe layout
                             // stays visible.
                             if (listData == null || listData.size() == 0) {
-                                showViewLayer(1);
+                                showViewLayer(SHOW_EMPTY);
                                 getSwipeRefreshLayou().setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {

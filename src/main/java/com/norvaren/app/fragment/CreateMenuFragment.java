@@ -134,7 +134,7 @@ public class CreateMenuFragment extends BaseListFragment<Food,SellerFoodAdapter>
     private void processData() {
         // No network call is made. The current local list is shown again with an empty Pager.
         convertData(new Pager(), listData);
-        showViewLayer(0);
+        showViewLayer(SHOW_LISTVIEW);
 
     }
 

@@ -104,7 +104,7 @@ public class FoodMenuListFragment extends BaseListFragment<SellerOrderCard, Sell
                          // The empty layer is shown, but the swipe layout stays visible so
                          // pull-to-refresh still works on an empty menu.
                          if (listData==null||listData.size()==0){
-                             showViewLayer(1);
+                             showViewLayer(SHOW_EMPTY);
                              getSwipeRefreshLayou().setVisibility(View.VISIBLE);
                          }
 

@@ -156,7 +156,7 @@ public class SellerOrderFragment extends BaseListFragment<SellerOrderCard, Selle
                             // On an empty result the empty layer is shown, but the refresh layout
                             // stays visible so the list can still be pulled.
                             if (listData == null || listData.size() == 0) {
-                                showViewLayer(1);//无数据
+                                showViewLayer(SHOW_EMPTY);//无数据
                                 getSwipeRefreshLayou().setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {

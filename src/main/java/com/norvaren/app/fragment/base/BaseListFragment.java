@@ -342,19 +342,19 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
 
     private void showRightLayer(int layer) {
         switch (layer) {
-            case 0:
+            case SHOW_LISTVIEW:
                 srBaseContainer.setVisibility(View.VISIBLE);
                 layoutEmpty.setVisibility(View.GONE);
                 layoutNointernet.setVisibility(View.GONE);
                 layoutLoading.setVisibility(View.GONE);
                 break;
-            case 1:
+            case SHOW_EMPTY:
                 srBaseContainer.setVisibility(View.GONE);
                 layoutEmpty.setVisibility(View.VISIBLE);
                 layoutNointernet.setVisibility(View.GONE);
                 layoutLoading.setVisibility(View.GONE);
                 break;
-            case 3:
+            case SHOW_LOADING:
                 srBaseContainer.setVisibility(View.GONE);
                 layoutEmpty.setVisibility(View.GONE);
                 layoutNointernet.setVisibility(View.GONE);
