@@ -188,18 +188,18 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
                 if (page != 1) {
                     page--;
                     showViewLayer(SHOW_LISTVIEW);
-                    setFootViewStatus(4);
+                    setFootViewStatus(FooterView.LOADDONE);
                 } else {
                     showViewLayer(SHOW_EMPTY);
-                    setFootViewStatus(0);
+                    setFootViewStatus(FooterView.HIDE);
                 }
             } else {
                 lastPage = pager.getLastPage();
                 pageSize = pager.getPerPage();
                 if (page < pager.getLastPage()) {
-                    setFootViewStatus(2);
+                    setFootViewStatus(FooterView.LOADING);
                 } else {
-                    setFootViewStatus(0);
+                    setFootViewStatus(FooterView.HIDE);
                 }
                 if (isPullRefresh && page == 1) {
                     listData = tmpList;
@@ -220,7 +220,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
             if (page != 1) {
                 page--;
                 showViewLayer(SHOW_LISTVIEW);
-                footView.setStatus(3);
+                footView.setStatus(FooterView.BADNETWORK);
             } else {
                 showViewLayer(SHOW_EMPTY);
             }
@@ -232,7 +232,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
         if (isLoadingMore) {
             isLoadingMore = false;
             page--;
-            setFootViewStatus(3);
+            setFootViewStatus(FooterView.BADNETWORK);
         }
         if (listData == null || listData.size() == 0) {
             showViewLayer(SHOW_ERROR);
@@ -312,7 +312,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
         if (isFootRefresh && scrollState != SCROLL_STATE_TOUCH_SCROLL) {
             if (listData != null && listData.size() >= pageSize && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                 if (page < lastPage && !isLoadingMore) {
-                    setFootViewStatus(2);
+                    setFootViewStatus(FooterView.LOADING);
                     loadMoreData();
                 }
             }
