@@ -501,7 +501,7 @@ public class BuyerFragment extends BaseFragment {
 
                 // Only the paid day's list is replaced, and shopCarts is rebound to it. The other
                 // day's cart stays as it is.
-                if (type == 0) {
+                if (type == TODAY) {
                     todayShopCarts = new ArrayList<>();
                     shopCarts = todayShopCarts;
                 }else {
@@ -668,7 +668,7 @@ public class BuyerFragment extends BaseFragment {
             rlBottomBar.setVisibility(View.GONE);
             flBottomBar.setVisibility(View.GONE);
             tvBottomTip.setVisibility(View.GONE);
-            if (type == 0) {
+            if (type == TODAY) {
                 tvBottomTip.setText("现在接受今日预订");
             } else {
                 tvBottomTip.setText("现在接受明日预订");
@@ -706,18 +706,18 @@ public class BuyerFragment extends BaseFragment {
         if (event != null) {
             eventNum++;
 
-            if (event.getType() == 0) {
+            if (event.getType() == AllFoodFragment.TYPE_TODAY) {
                 todayEmpty = event.isStatus();
             }
 
-            if (event.getType() == 1) {
+            if (event.getType() == AllFoodFragment.TYPE_TOMORROW) {
                 tommorwEmpty = event.isStatus();
             }
             //两页都回报后，切到明日购物车
 
             if (eventNum == 2 && !todayEmpty && tommorwEmpty) {
                 shopCarts = tomorrowShopCarts;
-                type = 1;
+                type = TOMORROW;
 
                 pager.setCurrentItem(type);
             }
@@ -762,14 +762,14 @@ public class BuyerFragment extends BaseFragment {
             AllFoodFragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = AllFoodFragment.newInstance(0);
+                    fragment = AllFoodFragment.newInstance(AllFoodFragment.TYPE_TODAY);
                     break;
                 case 1:
-                    fragment = AllFoodFragment.newInstance(1);
+                    fragment = AllFoodFragment.newInstance(AllFoodFragment.TYPE_TOMORROW);
                     break;
 
                 default:
-                    fragment = AllFoodFragment.newInstance(0);
+                    fragment = AllFoodFragment.newInstance(AllFoodFragment.TYPE_TODAY);
                     break;
             }
             return fragment;
