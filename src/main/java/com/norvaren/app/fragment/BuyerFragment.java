@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.adapter.ShopCartAdapter;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.event.OnFinishPayEvent;
 import com.norvaren.app.event.OnResetShopCartEvent;
 import com.norvaren.app.event.ResetListviewPaddingEvent;
@@ -345,7 +346,7 @@ public class BuyerFragment extends BaseFragment {
         // Not logged in: the cart goes to login with it. A logged-in user without a phone goes to
         // phone entry first. Only after checkRule passes does the order screen open.
         if (AppLoader.applicationContext.getUser_2() == null) {
-            startActivity(RedirectUtil.intentToLogin(mContext, 6, shopCarts));
+            startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_ORDER_ACTIVITY, shopCarts));
 
         } else {
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.adapter.menu.ListMenuAdapter;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.event.LoginStatusEvent;
 import com.norvaren.app.fragment.base.BaseFragment;
 import com.norvaren.app.helper.EventHelper;
@@ -125,21 +126,21 @@ public class UserCenterFragment extends BaseFragment {
 				case 0:
 					if (user == null) {
 						// When logged in, tapping the header does nothing.
-						startActivity(RedirectUtil.intentToLogin(mContext, 0));
+						startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_DEFAULT_ACTIVITY));
 					}
 					break;
 				case 1:
 					if (user != null) {
 						startActivity(RedirectUtil.intentToFoodMenu(mContext));
 					} else {
-						startActivity(RedirectUtil.intentToLogin(mContext, 8));
+						startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_FOOD_MENU_LIST));
 					}
 					break;
 				case 3:
 					if (user != null) {
 						startActivity(RedirectUtil.intentToWallet(mContext));
 					} else {
-						startActivity(RedirectUtil.intentToLogin(mContext, 10));
+						startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_SELLER_WALLET));
 					}
 
 					break;
@@ -147,7 +148,7 @@ public class UserCenterFragment extends BaseFragment {
 					if (user != null) {
 						startActivity(RedirectUtil.intentToRedPacket(mContext, 0.0));
 					} else {
-						startActivity(RedirectUtil.intentToLogin(mContext, 12));
+						startActivity(RedirectUtil.intentToLogin(mContext, AppConstant.TARGET_RED_PACKET));
 					}
 					break;
 				case 7:
