@@ -66,7 +66,7 @@ public class WebViewFragment extends BaseFragment {
         webSetting.setDisplayZoomControls(false);
         webSetting.setUserAgentString(webSetting.getUserAgentString() + " ClientType/APP AppName/a-norvaren");
         //如果是在调试模式，可以开启Webview调试
-        if (Build.VERSION.SDK_INT >= 19 && 0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
