@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.adapter.FoodInfoAdapter;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.event.LoginStatusEvent;
 import com.norvaren.app.event.OnPublishFood;
 import com.norvaren.app.event.ResetListviewPaddingEvent;
@@ -213,7 +214,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
                 tempUser.setUser(allFood.getUser());
                 tempUser.setExtend(allFood.getExtend());
                 tempUser.setUpdatedAt(allFood.getUpdatedAt());
-                tempUser.setType(1);
+                tempUser.setType(AdapterType.FoodInfoTopType);
                 parseAllFoods.add(tempUser);
 
                 for (Food food : allFood.getFoods()) {
@@ -221,7 +222,7 @@ public class AllFoodFragment extends BaseListFragment<AllFood, FoodInfoAdapter> 
                     tempAllFood.setUser(allFood.getUser());
                     tempAllFood.setExtend(allFood.getExtend());
                     tempAllFood.setUpdatedAt(allFood.getUpdatedAt());
-                    tempAllFood.setType(2);
+                    tempAllFood.setType(AdapterType.FoodInfoItemType);
                     List<Food> tempFoods = new ArrayList<>();
                     tempFoods.add(food);
                     tempAllFood.setFoods(tempFoods);
