@@ -36,10 +36,10 @@ public class SellerOrderFragment extends BaseListFragment<SellerOrderCard, Selle
     private List<SellerOrderCard> tempList;
 
     public static SellerOrderFragment newInstance() {
-        SellerOrderFragment allFoodFragment = new SellerOrderFragment();
+        SellerOrderFragment sellerOrderFragment = new SellerOrderFragment();
         Bundle bundle = new Bundle();
-        allFoodFragment.setArguments(bundle);
-        return allFoodFragment;
+        sellerOrderFragment.setArguments(bundle);
+        return sellerOrderFragment;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SellerOrderFragment extends BaseListFragment<SellerOrderCard, Selle
                             // On an empty result the empty layer is shown, but the refresh layout
                             // stays visible so the list can still be pulled.
                             if (listData == null || listData.size() == 0) {
-                                showViewLayer(1);//无数据
+                                showViewLayer(SHOW_EMPTY);//无数据
                                 getSwipeRefreshLayou().setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
