@@ -7,6 +7,7 @@ import com.norvaren.app.adapter.base.BaseListAdapter;
 import com.norvaren.app.adapter.builder.EmptyViewBuilder;
 import com.norvaren.app.adapter.builder.FoodInfoItemBuilder;
 import com.norvaren.app.adapter.builder.FoodInfoTopBuilder;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.model.AllFood;
 
 import java.util.List;
@@ -36,22 +37,22 @@ public class FoodInfoAdapter extends BaseListAdapter<AllFood> {
 
     @Override
     public int getViewTypeCount() {
-        return 5;
+        return AdapterType.FoodItemCount;
     }
 
     @Override
     protected View getItemView(View convertView, int position) {
         switch (getItemViewType(position)) {
-            case 1:
+            case AdapterType.FoodInfoTopType:
                 convertView = FoodInfoTopBuilder.getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;
-            case 2:
+            case AdapterType.FoodInfoItemType:
                 // Each item learns where it sits. For types [1,2,2,1,2], position 1 is MIDDLE,
                 // position 2 is ITEM_LAST (a header follows), and position 4 is LIST_LAST (end of
                 // list).
                 if (position == mValues.size() - 1) {
                     listPos = POS_LIST_LAST;
-                } else if (mValues.get(position + 1).getType() == 1) {
+                } else if (mValues.get(position + 1).getType() == AdapterType.FoodInfoTopType) {
                     listPos = POS_LIST_ITEM_LAST;
                 } else {
                     listPos = POS_LIST_ITEM_MIDDLE;

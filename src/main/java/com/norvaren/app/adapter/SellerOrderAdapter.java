@@ -7,6 +7,7 @@ import com.norvaren.app.adapter.base.BaseListAdapter;
 import com.norvaren.app.adapter.builder.SellerCardItemBuilder;
 import com.norvaren.app.adapter.builder.SellerEmptyViewBuilder;
 import com.norvaren.app.adapter.builder.SellerOrderItemBuilder;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.model.SellerOrderCard;
 
 import java.util.List;
@@ -39,11 +40,11 @@ public class SellerOrderAdapter extends BaseListAdapter<SellerOrderCard> {
 
         // 1: card item, 2: order item, anything else: empty view
         switch (getItemViewType(position)) {
-            case 1:
+            case AdapterType.SELLER_HOME_CARD:
                 convertView = SellerCardItemBuilder
                         .getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;
-            case 2:
+            case AdapterType.SELLER_HOME_ORDER:
                 convertView = SellerOrderItemBuilder
                         .getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.norvaren.app.adapter.base.BaseListAdapter;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.model.listmenu.BaseMenu;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public class ListMenuAdapter extends BaseListAdapter<BaseMenu> {
      */
     @Override
     public int getViewTypeCount() {
-        return 10;
+        return AdapterType.ListMenuItemCount;
     }
 
     @Override
@@ -38,19 +39,19 @@ public class ListMenuAdapter extends BaseListAdapter<BaseMenu> {
         View view;
         switch (getItemViewType(position)) {
             //头部
-            case 5:
+            case AdapterType.TYPE_HEAD_ITEM:
                 view = HeadItemBuilder.getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;
             //普通菜单项
-            case 4:
+            case AdapterType.TYPE_LIST_ITEM:
                 view = ListMenuItemBuilder.getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;
             //分隔线
-            case 2:
+            case AdapterType.TYPE_NO_PAD_LINE:
                 view = PaddingLineBuilder.getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;
             //空白
-            case 3:
+            case AdapterType.TYPE_EMPTY_VIEW:
             default:
                 view = EmptyViewBuilder.getInstance(mContext, mValues.get(position), position).getView(convertView);
                 break;
