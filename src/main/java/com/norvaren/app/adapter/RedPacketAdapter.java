@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.norvaren.app.R;
 import com.norvaren.app.adapter.base.BaseListAdapter;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.model.RedPacket;
 
 import java.util.List;
@@ -38,12 +39,12 @@ public class RedPacketAdapter extends BaseListAdapter<RedPacket> {
         vh.tvTime.setText("• 有效期至" + redPacket.getEndTime());
         vh.tvNum.setText(redPacket.getRemainNum() + "张");
         // Type 1 uses a fixed price label and hides the unit.
-        if (redPacket.getType() == 1) {
+        if (redPacket.getType() == AdapterType.RED_PACKET_TYPE_DINE) {
             // 一分钱
             vh.tvUnit.setVisibility(View.GONE);
             vh.tvPrice.setText("一分钱\n霸王餐");
             vh.tvLimit.setText("• " + redPacket.getMinMoney() + "元以下的订单只需支付1分钱");
-        } else if (redPacket.getType() == 2) {
+        } else if (redPacket.getType() == AdapterType.RED_PACKET_TYPE_RABATE) {
             // 满减
             vh.tvUnit.setVisibility(View.VISIBLE);
             vh.tvLimit.setText("• 满" + redPacket.getMinMoney() + "元可用");
