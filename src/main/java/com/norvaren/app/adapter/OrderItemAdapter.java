@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.adapter.base.BaseListAdapter;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.model.OrderDetail;
 import com.norvaren.app.model.ShopCart;
@@ -150,7 +151,7 @@ public class OrderItemAdapter extends BaseListAdapter<OrderDetail> {
     private void processStatus(TextView textView, String createAt, OrderDetail orderDetail) {
         int payStatus = orderDetail.getOrderPay().getPayStatus();
         // Any pay status other than 1 counts as unpaid and skips the time check.
-        if (payStatus != 1) {
+        if (payStatus != AppConstant.PAY_SUCCESS) {
             textView.setText("未支付");
             return;
         }
