@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.adapter.FoodInfoAdapter;
 import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.event.UpdateShopCart;
 import com.norvaren.app.helper.EventHelper;
@@ -93,13 +94,13 @@ public class FoodInfoItemBuilder extends AdapterItemBuilder<AllFood> {
 
         int bigMargin = (int) mContext.getResources().getDimension(R.dimen.bigMargin);
         int normalMargin = (int) mContext.getResources().getDimension(R.dimen.padding);
-        // listPos 1 and 3 get top padding only, and 1 also hides the divider; any other value pads
-        // all sides and shows the divider.
-        if (listPos == 1) {
+        // POS_LIST_LAST and POS_LIST_ITEM_LAST get top padding only, and POS_LIST_LAST also hides
+        // the divider; any other value pads all sides and shows the divider.
+        if (listPos == FoodInfoAdapter.POS_LIST_LAST) {
             holder.llBottomLine.setPadding(0, bigMargin, 0, 0);
             holder.vvLine.setVisibility(View.GONE);
         } else {
-            if (listPos == 3) {
+            if (listPos == FoodInfoAdapter.POS_LIST_ITEM_LAST) {
                 holder.llBottomLine.setPadding(0, bigMargin, 0, 0);
             } else {
                 holder.llBottomLine.setPadding(bigMargin, normalMargin, bigMargin, bigMargin);
