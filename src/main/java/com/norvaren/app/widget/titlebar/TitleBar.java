@@ -58,13 +58,11 @@ public class TitleBar extends LinearLayout{
 		for (int i = 0; i < count; i ++) {
 			int attr = a.getIndex(i);
 			switch (attr) {
-			// Case values are positions in the TitleBarAttr array, so they change if its
-			// attributes are reordered.
-			case 0: // title
+			case R.styleable.TitleBarAttr_android_title:
 				String mTitle = a.getString(attr);
 				setTitle(mTitle);
 				break;
-			case 1: // showBack
+			case R.styleable.TitleBarAttr_showBack:
 				boolean showBack = a.getBoolean(attr, true);
 				setShowBack(showBack);
 				break;
