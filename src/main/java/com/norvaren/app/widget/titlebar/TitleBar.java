@@ -109,7 +109,7 @@ public class TitleBar extends LinearLayout{
 		if(!TextUtils.isEmpty(text)) {
 			tvLeft.setText(text);
 		}
-		if (visibility == 0) {
+		if (visibility == VISIBLE) {
 			llLeftContainer.setVisibility(VISIBLE);
 			ivTitleBack.setVisibility(GONE);
 		} else {
