@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.norvaren.app.R;
-import com.norvaren.app.adapter.menu.AdapterItemBuilder;
 import com.norvaren.app.model.Food;
 import com.norvaren.app.model.Order;
 import com.norvaren.app.model.Remark;
