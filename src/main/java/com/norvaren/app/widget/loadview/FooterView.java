@@ -34,7 +34,7 @@ public class FooterView extends LinearLayout {
     private int curStatus;
 
     private Context mContext;
-    private View.OnClickListener ml;
+    private View.OnClickListener clickListener;
 
     public FooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,8 +51,8 @@ public class FooterView extends LinearLayout {
     @Override
     public void setOnClickListener(View.OnClickListener l) {
         // Kept so the reload button can forward its clicks to the same listener as the footer.
-        ml = l;
-        super.setOnClickListener(ml);
+        clickListener = l;
+        super.setOnClickListener(clickListener);
     }
 
     private void init() {
@@ -67,8 +67,8 @@ public class FooterView extends LinearLayout {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ml != null) {
-                    ml.onClick(v);
+                if (clickListener != null) {
+                    clickListener.onClick(v);
                 }
             }
         });
