@@ -59,12 +59,10 @@ public class TitleBar extends LinearLayout{
 			int attr = a.getIndex(i);
 			switch (attr) {
 			case R.styleable.TitleBarAttr_android_title:
-				String mTitle = a.getString(attr);
-				setTitle(mTitle);
+				setTitle(a.getString(attr));
 				break;
 			case R.styleable.TitleBarAttr_showBack:
-				boolean showBack = a.getBoolean(attr, true);
-				setShowBack(showBack);
+				setShowBack(a.getBoolean(attr, true));
 				break;
 			default:
 				break;
