@@ -58,15 +58,11 @@ public class TitleBar extends LinearLayout{
 		for (int i = 0; i < count; i ++) {
 			int attr = a.getIndex(i);
 			switch (attr) {
-			// Case values are positions in the TitleBarAttr array, so they change if its
-			// attributes are reordered.
-			case 0: // title
-				String mTitle = a.getString(attr);
-				setTitle(mTitle);
+			case R.styleable.TitleBarAttr_android_title:
+				setTitle(a.getString(attr));
 				break;
-			case 1: // showBack
-				boolean showBack = a.getBoolean(attr, true);
-				setShowBack(showBack);
+			case R.styleable.TitleBarAttr_showBack:
+				setShowBack(a.getBoolean(attr, true));
 				break;
 			default:
 				break;
@@ -111,7 +107,7 @@ public class TitleBar extends LinearLayout{
 		if(!TextUtils.isEmpty(text)) {
 			tvLeft.setText(text);
 		}
-		if (visibility == 0) {
+		if (visibility == VISIBLE) {
 			llLeftContainer.setVisibility(VISIBLE);
 			ivTitleBack.setVisibility(GONE);
 		} else {
