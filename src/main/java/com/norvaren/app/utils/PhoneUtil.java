@@ -19,8 +19,8 @@ public class PhoneUtil {
         try {
             // ACTION_CALL dials straight away and needs CALL_PHONE permission. A SecurityException
             // or a missing handler is caught and shown as a toast.
-            Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));//用intent启动拨打电话
-            context.startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));//用intent启动拨打电话
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "拨打电话出错啦", Toast.LENGTH_SHORT).show();
