@@ -37,11 +37,9 @@ public class ApiClient {
         /**
          * 缓存token
          */
-        String auth_token = ApiConfig.getAuthToken();
-
         // This is a snapshot taken during init(). It changes only when init() runs again, because
         // a getter finding a null client calls it.
-        autoToken = auth_token;
+        autoToken = ApiConfig.getAuthToken();
     }
 
     private static String autoToken = "";

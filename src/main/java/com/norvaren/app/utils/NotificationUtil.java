@@ -40,13 +40,12 @@ public class NotificationUtil {
                 .setOnlyAlertOnce(false)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
-        Intent unreadIntent = messageItent;
         // Overwrites any flags already on the caller's intent. CLEAR_TOP with SINGLE_TOP reuses an
         // existing instance of the target activity in the task.
-        unreadIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        messageItent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Same request code plus FLAG_UPDATE_CURRENT means the pending intent carries the latest
         // intent's extras, which matches the single replaced notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(AppLoader.applicationContext, NOTIFY_ID, unreadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(AppLoader.applicationContext, NOTIFY_ID, messageItent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         try {
             NotificationManager notificationManager = (NotificationManager) AppLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -90,8 +89,7 @@ public class NotificationUtil {
         // logo must resolve to a BitmapDrawable, or the cast throws. This runs outside the notify
         // try block, so the exception reaches the caller.
         BitmapDrawable bd = (BitmapDrawable) context.getResources().getDrawable(logo);
-        Bitmap largeIcon = bd.getBitmap();
-        return largeIcon;
+        return bd.getBitmap();
     }
 
 }

@@ -149,8 +149,7 @@ public class RedirectUtil {
     }
 
     public static Intent intentToImageEdit(Context context, BaseImage baseImage) {
-        Intent intent = ImageEditActivity.newInstance(context, baseImage);
-        return intent;
+        return ImageEditActivity.newInstance(context, baseImage);
     }
 
     public static Intent intentToOrderFinish(Context context, long orderId) {
