@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.norvaren.app.AppLoader;
+import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.net.ApiClient;
 import com.norvaren.app.utils.common.DevUtil;
 
@@ -62,7 +63,7 @@ public class CheckTokenUtils {
                                                     // Both buttons log out with false; only this one
                                                     // also opens the login screen.
                                                     AppLoader.applicationContext.logout(false);
-                                                    context.startActivity(RedirectUtil.intentToLogin(context, 0));
+                                                    context.startActivity(RedirectUtil.intentToLogin(context, AppConstant.TARGET_DEFAULT_ACTIVITY));
                                                 }
                                             })
                                             .onNegative(new MaterialDialog.SingleButtonCallback() {

@@ -321,7 +321,7 @@ public class DateTimeUtils {
          */
         public TimesPeriod(int type) {
             if (type == NOT_FINE) {
-                days = hours = minuts = seconds = -1;
+                days = hours = minuts = seconds = NOT_FINE;
             }
         }
 

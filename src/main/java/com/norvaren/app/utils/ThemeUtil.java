@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.constant.AppConstant;
 
 public class ThemeUtil {
 
     public static void switchViewColor(View view) {
         if (AppLoader.applicationContext.getUser_2() != null) {
-            if (AppLoader.applicationContext.getUser_2().getUserType() == 1) { //商家
+            if (AppLoader.applicationContext.getUser_2().getUserType() == AppConstant.TYPE_SELLER) { //商家
                 view.setBackgroundResource(R.color.sellerTheme);
             } else { //买家
                 view.setBackgroundResource(R.color.colorAccent);
@@ -20,7 +21,7 @@ public class ThemeUtil {
 
     public static void switchButtonColor(View view) {
         if (AppLoader.applicationContext.getUser_2() != null) {
-            if (AppLoader.applicationContext.getUser_2().getUserType() == 1) { //商家
+            if (AppLoader.applicationContext.getUser_2().getUserType() == AppConstant.TYPE_SELLER) { //商家
                 view.setBackgroundResource(R.color.sellerTheme);
             } else { //买家
                 view.setBackgroundResource(R.color.colorAccent);
