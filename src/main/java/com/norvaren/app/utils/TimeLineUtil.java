@@ -75,13 +75,12 @@ public class TimeLineUtil {
                     dayFormat = new SimpleDateFormat("HH:mm");
                 }
                 String result = dayFormat.format(msgCalendar.getTime());
-                text = (new StringBuilder(YESTER_DAY)).append(" ").append(result).toString();
+                text = YESTER_DAY + " " + result;
             } else {
                 if (dateFormat == null) {
                     dateFormat = new SimpleDateFormat(DATE_FORMAT);
                 }
-                String result = dateFormat.format(msgCalendar.getTime());
-                text = (new StringBuilder(result)).toString();
+                text = dateFormat.format(msgCalendar.getTime());
             }
 
 
@@ -89,14 +88,12 @@ public class TimeLineUtil {
             if (dateFormat == null) {
                 dateFormat = new SimpleDateFormat(DATE_FORMAT);
             }
-            String result = dateFormat.format(msgCalendar.getTime());
-            text = new StringBuilder().append(result).toString();
+            text = dateFormat.format(msgCalendar.getTime());
         } else {
             if (yearFormat == null) {
                 yearFormat = new SimpleDateFormat(YEAR_FORMAT);
             }
-            String result = yearFormat.format(msgCalendar.getTime());
-            text = new StringBuilder().append(result).toString();
+            text = yearFormat.format(msgCalendar.getTime());
         }
 
         return text;
@@ -122,13 +119,11 @@ public class TimeLineUtil {
 
         } else if (isSameYear(nowCalendar, msgCalendar)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_NOTIME);
-            String result = dateFormat.format(msgCalendar.getTime());
-            text = new StringBuilder().append(result).toString();
+            text = dateFormat.format(msgCalendar.getTime());
 
         } else {
             SimpleDateFormat yearFormat = new SimpleDateFormat(YEAR_FORMAT_NOTIME);
-            String result = yearFormat.format(msgCalendar.getTime());
-            text = new StringBuilder().append(result).toString();
+            text = yearFormat.format(msgCalendar.getTime());
 
         }
 
@@ -166,8 +161,7 @@ public class TimeLineUtil {
 
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat(YEAR_FORMAT_NOTIME_EUR);
-            String result = dateFormat.format(msgCalendar.getTime());
-            text = new StringBuilder().append(result).toString();
+            text = dateFormat.format(msgCalendar.getTime());
 
         }
 
