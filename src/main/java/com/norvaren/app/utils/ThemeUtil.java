@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
+import com.norvaren.app.constant.AppConstant;
 
 public class ThemeUtil {
 
     public static void switchViewColor(View view) {
         if (AppLoader.applicationContext.getLoginUser() != null) {
-            if (AppLoader.applicationContext.getLoginUser().getUserType() == 1) { //商家
+            if (AppLoader.applicationContext.getLoginUser().getUserType() == AppConstant.TYPE_SELLER) { //商家
                 view.setBackgroundResource(R.color.sellerTheme);
             } else { //买家
                 view.setBackgroundResource(R.color.colorAccent);
@@ -20,7 +21,7 @@ public class ThemeUtil {
 
     public static void switchButtonColor(View view) {
         if (AppLoader.applicationContext.getLoginUser() != null) {
-            if (AppLoader.applicationContext.getLoginUser().getUserType() == 1) { //商家
+            if (AppLoader.applicationContext.getLoginUser().getUserType() == AppConstant.TYPE_SELLER) { //商家
                 view.setBackgroundResource(R.color.sellerTheme);
             } else { //买家
                 view.setBackgroundResource(R.color.colorAccent);
