@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.norvaren.app.AppLoader;
 import com.norvaren.app.R;
 import com.norvaren.app.adapter.menu.ListMenuAdapter;
+import com.norvaren.app.constant.AdapterType;
 import com.norvaren.app.constant.AppConstant;
 import com.norvaren.app.event.LoginStatusEvent;
 import com.norvaren.app.fragment.base.BaseFragment;
@@ -97,18 +98,18 @@ public class UserCenterFragment extends BaseFragment {
 			if (user != null) {
 				// Row order matters because the click switch below matches on position: header 0,
 				// entries at 1, 3, 5 and 7, spacer rows in between.
-				list.add(new BaseMenu(5, user.getAvatar(), user.getName(), "", null));
+				list.add(new BaseMenu(AdapterType.TYPE_HEAD_ITEM, user.getAvatar(), user.getName(), "", null));
 			} else {
-				list.add(new BaseMenu(5, 0, "未登录", "", null));
+				list.add(new BaseMenu(AdapterType.TYPE_HEAD_ITEM, 0, "未登录", "", null));
 			}
-			list.add(new BaseMenu(4, 0, "我发布的菜单", "", null));
-			list.add(new BaseMenu(2, 0, null, null, null));
-			list.add(new BaseMenu(4, 0, "我的钱包", "", null));
-			list.add(new BaseMenu(2, 0, null, null, null));
-			list.add(new BaseMenu(4, 0, "我的卡券", "", null));
-			list.add(new BaseMenu(2, 0, null, null, null));
-			list.add(new BaseMenu(4, 0, "设置", "", null));
-			list.add(new BaseMenu(2, 0, null, null, null));
+			list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "我发布的菜单", "", null));
+			list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+			list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "我的钱包", "", null));
+			list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+			list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "我的卡券", "", null));
+			list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
+			list.add(new BaseMenu(AdapterType.TYPE_LIST_ITEM, 0, "设置", "", null));
+			list.add(new BaseMenu(AdapterType.TYPE_NO_PAD_LINE, 0, null, null, null));
 		}
 		// The adapter is created once and reused when the view is recreated.
 		if (adapter == null) {
